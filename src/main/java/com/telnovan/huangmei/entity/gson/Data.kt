@@ -1,0 +1,17 @@
+package com.telnovan.huangmei.entity.gson
+
+import com.telnovan.huangmei.mvvm.xmly.HmAlbum
+import com.telnovan.huangmei.mvvm.xmly.HmTrack
+
+/**
+ * Counts default to zero and lists to empty, yet each may be null.
+ */
+data class Data(
+    var albums: List<HmAlbum>? = listOf(),
+    var page: Int? = 0,
+    var pageConfig: PageConfig? = PageConfig(),
+    var pageSize: Int? = 0,
+    var total: Int? = 0,
+    var trackDetailInfos: List<HmTrack>? = listOf(),
+    var albumViews: List<HmAlbum>? = listOf()
+)

@@ -1,0 +1,6 @@
+package com.telnovan.huangmei.entity.gson
+
+/**
+ * Declares no properties; Data holds an empty instance of it by default.
+ */
+class PageConfig

@@ -1,0 +1,102 @@
+package com.telnovan.huangmei.mvvm.config
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * No setter is public, so outside this class the values change only through the parcel
+ * constructor.
+ */
+class FeatureSwitch() : Parcelable {
+  /**
+   * The read order must mirror writeToParcel exactly. Booleans travel as one byte each, and any
+   * nonzero byte reads as true.
+   */
+  constructor(parcel: Parcel) : this() {
+    showFaceAI = parcel.readByte() != 0.toByte()
+    showFaceAI_G = parcel.readByte() != 0.toByte()
+    showArtistFlower = parcel.readByte() != 0.toByte()
+    showArtistFlower_G = parcel.readByte() != 0.toByte()
+    xmlySwitch = parcel.readString().toString()
+    xmlyTrackSwitch = parcel.readString().toString()
+    xmlySearchSwitch = parcel.readString().toString()
+    artistVersion = parcel.readInt()
+    updateWeb = parcel.readString().toString()
+    adGapTimeSecond = parcel.readInt()
+    showSplashAd = parcel.readByte() != 0.toByte()
+    showVideos = parcel.readInt()
+    showVideosG = parcel.readInt()
+    searchNews = parcel.readByte() != 0.toByte()
+    operaSourceText = parcel.readString().toString()
+  }
+
+  var xmlySwitch = ""
+    private set
+  var xmlyTrackSwitch = ""
+    private set
+  var xmlySearchSwitch = ""
+    private set
+  var updateWeb = ""
+    private set
+  /**
+   * The default of 30 applies only to a freshly built instance. The parcel constructor always
+   * overwrites it.
+   */
+  var adGapTimeSecond = 30
+    private set
+  /**
+   * The private fields have no getter and are only carried through the parcel.
+   */
+  private var operaSourceText = ""
+  var showFaceAI = false
+    private set
+  private var showFaceAI_G = false
+  var showArtistFlower = false
+    private set
+  private var showArtistFlower_G = false
+  var artistVersion = 0
+    private set
+  var showSplashAd = false
+    private set
+  var showVideos = 0
+    private set
+  private var showVideosG = 0
+  var searchNews = false
+    private set
+
+  /**
+   * The write order must match the parcel constructor. A change to one side without the other
+   * shifts every later field.
+   */
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    parcel.writeByte(if (showFaceAI) 1 else 0)
+    parcel.writeByte(if (showFaceAI_G) 1 else 0)
+    parcel.writeByte(if (showArtistFlower) 1 else 0)
+    parcel.writeByte(if (showArtistFlower_G) 1 else 0)
+    parcel.writeString(xmlySwitch)
+    parcel.writeString(xmlyTrackSwitch)
+    parcel.writeString(xmlySearchSwitch)
+    parcel.writeInt(artistVersion)
+    parcel.writeString(updateWeb)
+    parcel.writeInt(adGapTimeSecond)
+    parcel.writeByte(if (showSplashAd) 1 else 0)
+    parcel.writeInt(showVideos)
+    parcel.writeInt(showVideosG)
+    parcel.writeByte(if (searchNews) 1 else 0)
+    parcel.writeString(operaSourceText)
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  companion object CREATOR : Parcelable.Creator<FeatureSwitch> {
+    override fun createFromParcel(parcel: Parcel): FeatureSwitch {
+      return FeatureSwitch(parcel)
+    }
+
+    override fun newArray(size: Int): Array<FeatureSwitch?> {
+      return arrayOfNulls(size)
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.telnovan.huangmei.mvvm.search
+
+class ResCategory {
+    var name: String = ""
+
+    private var label: String = ""
+
+}

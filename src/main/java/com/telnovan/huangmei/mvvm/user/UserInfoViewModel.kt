@@ -1,0 +1,6 @@
+package com.telnovan.huangmei.mvvm.user
+
+/**
+ * Declares no members, constructor parameters or supertype, and holds no state.
+ */
+class UserInfoViewModel

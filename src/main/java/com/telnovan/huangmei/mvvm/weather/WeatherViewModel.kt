@@ -1,0 +1,6 @@
+package com.telnovan.huangmei.mvvm.weather
+
+/**
+ * Declared without a body, so it has only an implicit constructor.
+ */
+class WeatherViewModel

@@ -1,0 +1,6 @@
+package com.telnovan.huangmei.mvvm.xmly
+
+class XmlyUtils {
+
+    companion object
+}

@@ -1,0 +1,37 @@
+package com.telnovan.huangmei.retrofit;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.telnovan.huangmei.utils.LogUtil;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+/**cpl中retrofit对返回数据的处理类
+ */
+final class CplGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private Gson gson;
+    private TypeAdapter typeAdapter;
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        LogUtil.log(">>>>>>>>>>>>>>>>>>>" + value.string());
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
+        try {
+            T res = (T) typeAdapter.read(jsonReader);
+            // Anything left after the value, such as a second document, makes the whole conversion
+            // fail.
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT)
+                throw new JsonIOException("JSON document was not fully consumed.");
+            return res;
+        } finally {
+            value.close();
+        }
+    }
+}

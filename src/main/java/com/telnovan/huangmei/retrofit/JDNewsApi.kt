@@ -1,0 +1,27 @@
+package com.telnovan.huangmei.retrofit
+
+import retrofit2.Retrofit
+
+class JDNewsApi private constructor() {
+    private object ApiHolder {
+        val api = JDNewsApi()
+    }
+
+    val service: JDNewsService
+
+
+    init {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .addConverterFactory(YjyGsonConverterFactory.createDefault()) // 支持Gson
+            .build()
+        service = retrofit.create(JDNewsService::class.java)
+    }
+
+    companion object {
+        val instance: JDNewsApi
+            get() = ApiHolder.api
+
+        private const val BASE_URL = "http://m.look.360.cn/"
+    }
+}

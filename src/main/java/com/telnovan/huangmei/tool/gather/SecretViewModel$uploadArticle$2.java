@@ -1,0 +1,25 @@
+package com.telnovan.huangmei.tool.gather;
+
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
+
+import unnamed.ExecutorProvider;
+import unnamed.SecretViewModel;
+import unnamed.ToastTask;
+
+@SuppressWarnings("unused")
+public final class SecretViewModel$uploadArticle$2 extends SaveListener<String> {
+
+    final SecretViewModel owner;
+    public SecretViewModel$uploadArticle$2(SecretViewModel owner) {
+        super();
+        this.owner = owner;
+    }
+    /**
+     * Shows the same success toast whether or not e is set, and ignores objectId.
+     */
+    @Override
+    public void done(String objectId, BmobException e) {
+        ExecutorProvider.mainExecutor(owner.service).execute(new ToastTask(owner.service,"发布成功2",1));
+    }
+}

@@ -1,0 +1,47 @@
+package com.telnovan.huangmei.ui.focus;
+
+import android.os.Bundle;
+
+import unnamed.BaseActivity;
+import unnamed.FocusSpecialYfyViewModel;
+import unnamed.cw1;
+import unnamed.dw1;
+import unnamed.ew1;
+import unnamed.i92;
+import unnamed.il0;
+import unnamed.kx0;
+import unnamed.md4;
+import unnamed.mf3;
+import unnamed.nl0;
+import unnamed.rv5;
+import unnamed.uu6;
+import unnamed.ze1;
+
+public final class FocusSpecialYfyActivity extends BaseActivity {
+
+    public final rv5 viewModel$delegate = new rv5(new cw1(this, 0), null, 2, null);
+    /**
+     * keyword and titleState start empty and onCreate never sets them.
+     */
+    public String keyword = "";
+    public final md4 titleState = uu6.C("");
+    public final md4 itemsState = uu6.C(ze1.INSTANCE);
+    public final md4 isLoading = uu6.C(Boolean.FALSE);
+    /**
+     * Starts true while isLoading starts false, so the screen opens in the refreshing state.
+     */
+    public final md4 isRefreshing = uu6.C(Boolean.TRUE);
+    public final md4 isEmpty = uu6.C(Boolean.FALSE);
+
+    public final FocusSpecialYfyViewModel getViewModel() {
+        return (FocusSpecialYfyViewModel) viewModel$delegate.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        i92.h0(this);
+        il0.a(this, new nl0(new dw1(this, 0), -1497928116, true));
+        kx0.G(mf3.G(this), null, null, new ew1(this, null), 3);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class ActionHandler {
+    /**
+     * Optional hook with an empty default. Subclasses must implement onExecute.
+     */
+    public void onStart() {}
+
+    public abstract void onExecute();
+}

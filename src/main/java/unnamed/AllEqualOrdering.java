@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Every pair compares equal, so sorted copies keep input order and reverse returns this.
+ */
+public final class AllEqualOrdering extends BaseOrdering implements Serializable {
+    static final AllEqualOrdering INSTANCE = new AllEqualOrdering();
+    private static final long serialVersionUID = 0;
+
+    public AllEqualOrdering() {
+        super(0);
+    }
+
+    /**
+     * Deserialization returns the shared INSTANCE rather than a new copy.
+     */
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
+    @Override
+    public int compare(@CheckForNull Object obj, @CheckForNull Object obj2) {
+        return 0;
+    }
+
+    @Override
+    public <E> com.google.common.collect.g immutableSortedCopy(Iterable<E> iterable) {
+        return com.google.common.collect.g.copyOf(iterable);
+    }
+
+    @Override
+    public <S> BaseOrdering reverse() {
+        return this;
+    }
+
+    @Override
+    public <E> List<E> sortedCopy(Iterable<E> iterable) {
+        // A null iterable throws NullPointerException here. Collections are copied directly, and
+        // other iterables are drained through their iterator.
+        iterable.getClass();
+        if (iterable instanceof Collection) {
+            return new ArrayList((Collection) iterable);
+        }
+        return CollectionHelpers.toList(iterable.iterator());
+    }
+
+    @Override
+    public String toString() {
+        return "Ordering.allEqual()";
+    }
+}
