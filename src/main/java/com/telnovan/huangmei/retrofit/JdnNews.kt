@@ -7,7 +7,7 @@ data class JdnNews(
     var desc: String? = null,
     var havePic: Boolean? = null,
     var id: String? = null,
-    var imageurls: List<*>? = null,
+    var imageurls: List<JdImageurl?>? = null,
     var img: String? = null,
     var link: String? = null,
     var pubDate: String? = null,

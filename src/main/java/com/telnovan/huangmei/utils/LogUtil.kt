@@ -47,4 +47,25 @@ internal object LogUtil {
     @JvmStatic
     fun logDebugWithTag(tag: String?, message: String?) {
     }
+
+    /** Debug-level lines, written to Logcat under [tag] or the default tag. */
+    @JvmStatic
+    fun logWithTag(tag: String?, message: String?) {
+        android.util.Log.d(tag ?: ">>>>>>>>>>>>", message ?: "log message is null")
+    }
+
+    @JvmStatic
+    fun log(message: String?) = logWithTag(null, message)
+
+    @JvmStatic
+    fun debug(message: String?) = logWithTag(null, message)
+
+    @JvmStatic
+    fun debug(tag: String?, message: String?) = logWithTag(tag, message)
+
+    @JvmStatic
+    fun info(message: String?) = logWithTag(null, message)
+
+    @JvmStatic
+    fun e(message: String?) = logError(message)
 }

@@ -2,6 +2,13 @@ package com.telnovan.huangmei.mvvm.config
 
 import android.os.Parcel
 import android.os.Parcelable
+import cn.bmob.v3.BmobQuery
+import cn.bmob.v3.exception.BmobException
+import cn.bmob.v3.listener.FindListener
+import com.telnovan.huangmei.framework.BaseApplication
+import com.telnovan.huangmei.utils.Channel
+import com.telnovan.huangmei.utils.SharedPreferencesUtil
+import com.telnovan.huangmei.utils.isChannel
 
 /**
  * No setter is public, so outside this class the values change only through the parcel
@@ -90,7 +97,38 @@ class FeatureSwitch() : Parcelable {
     return 0
   }
 
+  /**
+   * Writes the switches into the settings the screens read. The Google channel takes the "_G"
+   * variants of the face, flower and video switches.
+   */
+  private fun store() {
+    val google = isChannel(BaseApplication.context, Channel.GOOGLE)
+    SharedPreferencesUtil.putBoolean("should_show_face_ai", if (google) showFaceAI_G else showFaceAI)
+    SharedPreferencesUtil.putBoolean("should_show_artist_flower", if (google) showArtistFlower_G else showArtistFlower)
+    SharedPreferencesUtil.putInt("should_show_videos", if (google) showVideosG else showVideos)
+    SharedPreferencesUtil.putString("xmly_switch", xmlySwitch)
+    SharedPreferencesUtil.putString("xmly_search_switch", xmlySearchSwitch)
+    SharedPreferencesUtil.putString("update_web_url", updateWeb)
+    SharedPreferencesUtil.putInt("ad_gap_time_second", adGapTimeSecond)
+    SharedPreferencesUtil.putBoolean("should_show_splash_ad", showSplashAd)
+    SharedPreferencesUtil.putBoolean("should_search_news", searchNews)
+  }
+
   companion object CREATOR : Parcelable.Creator<FeatureSwitch> {
+    /**
+     * Reloads the remote settings from the store: the first FeatureSwitch row, then the versions
+     * (AppVersion.load). Settings with nothing stored keep their defaults. [done] runs on the main
+     * thread afterwards.
+     */
+    fun load(done: () -> Unit) {
+      BmobQuery<FeatureSwitch>().setLimit(1).findObjects(object : FindListener<FeatureSwitch>() {
+        override fun done(list: List<FeatureSwitch>?, e: BmobException?) {
+          list?.firstOrNull()?.store()
+          AppVersion.load(done)
+        }
+      })
+    }
+
     override fun createFromParcel(parcel: Parcel): FeatureSwitch {
       return FeatureSwitch(parcel)
     }

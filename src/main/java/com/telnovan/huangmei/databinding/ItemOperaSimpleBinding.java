@@ -1,0 +1,16 @@
+package com.telnovan.huangmei.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for item_opera_simple: nothing in the app binds a variable or looks up a view in it, so it
+ * declares neither.
+ */
+public abstract class ItemOperaSimpleBinding extends ViewDataBinding {
+
+    protected ItemOperaSimpleBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,42 @@
+package com.telnovan.huangmei.framework;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * Base of the ListView/AdapterView adapters: one row per entry of the list. Java subclasses use
+ * inflater and list, Kotlin ones mInflater and mList; both pairs hold the same objects.
+ */
+public abstract class XAdapter extends BaseAdapter {
+    protected Context mContext;
+    protected LayoutInflater inflater;
+    protected LayoutInflater mInflater;
+    protected List list;
+    protected List mList;
+
+    public XAdapter(Context context, List list) {
+        mContext = context;
+        inflater = context == null ? null : LayoutInflater.from(context);
+        mInflater = inflater;
+        this.list = list;
+        mList = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

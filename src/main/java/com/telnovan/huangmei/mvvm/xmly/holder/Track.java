@@ -1,0 +1,169 @@
+package com.telnovan.huangmei.mvvm.xmly.holder;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A Ximalaya track: titles, covers, the play urls of each quality and its album.
+ */
+public class Track implements Parcelable {
+    private String trackTitle;
+    private String trackIntro;
+    private int duration;
+    private String coverUrlSmall;
+    private String coverUrlMiddle;
+    private String coverUrlLarge;
+    private String playUrl64;
+    private String playUrl32;
+    private String playUrl64M4a;
+    private String playUrl24M4a;
+    private String downloadUrl;
+    private SubordinatedAlbum album;
+
+    public Track() {
+    }
+
+    protected Track(Parcel in) {
+        trackTitle = in.readString();
+        trackIntro = in.readString();
+        duration = in.readInt();
+        coverUrlSmall = in.readString();
+        coverUrlMiddle = in.readString();
+        coverUrlLarge = in.readString();
+        playUrl64 = in.readString();
+        playUrl32 = in.readString();
+        playUrl64M4a = in.readString();
+        playUrl24M4a = in.readString();
+        downloadUrl = in.readString();
+        album = in.readParcelable(SubordinatedAlbum.class.getClassLoader());
+    }
+
+    public String getTrackTitle() {
+        return trackTitle;
+    }
+
+    public void setTrackTitle(String trackTitle) {
+        this.trackTitle = trackTitle;
+    }
+
+    public String getTrackIntro() {
+        return trackIntro;
+    }
+
+    public void setTrackIntro(String trackIntro) {
+        this.trackIntro = trackIntro;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public String getCoverUrlSmall() {
+        return coverUrlSmall;
+    }
+
+    public void setCoverUrlSmall(String coverUrlSmall) {
+        this.coverUrlSmall = coverUrlSmall;
+    }
+
+    public String getCoverUrlMiddle() {
+        return coverUrlMiddle;
+    }
+
+    public void setCoverUrlMiddle(String coverUrlMiddle) {
+        this.coverUrlMiddle = coverUrlMiddle;
+    }
+
+    public String getCoverUrlLarge() {
+        return coverUrlLarge;
+    }
+
+    public void setCoverUrlLarge(String coverUrlLarge) {
+        this.coverUrlLarge = coverUrlLarge;
+    }
+
+    public String getPlayUrl64() {
+        return playUrl64;
+    }
+
+    public void setPlayUrl64(String playUrl64) {
+        this.playUrl64 = playUrl64;
+    }
+
+    public String getPlayUrl32() {
+        return playUrl32;
+    }
+
+    public void setPlayUrl32(String playUrl32) {
+        this.playUrl32 = playUrl32;
+    }
+
+    public String getPlayUrl64M4a() {
+        return playUrl64M4a;
+    }
+
+    public void setPlayUrl64M4a(String playUrl64M4a) {
+        this.playUrl64M4a = playUrl64M4a;
+    }
+
+    public String getPlayUrl24M4a() {
+        return playUrl24M4a;
+    }
+
+    public void setPlayUrl24M4a(String playUrl24M4a) {
+        this.playUrl24M4a = playUrl24M4a;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public SubordinatedAlbum getAlbum() {
+        return album;
+    }
+
+    public void setAlbum(SubordinatedAlbum album) {
+        this.album = album;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(trackTitle);
+        dest.writeString(trackIntro);
+        dest.writeInt(duration);
+        dest.writeString(coverUrlSmall);
+        dest.writeString(coverUrlMiddle);
+        dest.writeString(coverUrlLarge);
+        dest.writeString(playUrl64);
+        dest.writeString(playUrl32);
+        dest.writeString(playUrl64M4a);
+        dest.writeString(playUrl24M4a);
+        dest.writeString(downloadUrl);
+        dest.writeParcelable(album, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Track> CREATOR = new Creator<Track>() {
+        @Override
+        public Track createFromParcel(Parcel in) {
+            return new Track(in);
+        }
+
+        @Override
+        public Track[] newArray(int size) {
+            return new Track[size];
+        }
+    };
+}

@@ -1,0 +1,7 @@
+// Stand-in for Jetpack Compose UI (androidx.compose.ui): its served builds need newer AndroidX than this build pins.
+package androidx.compose.ui.input.pointer;
+
+import androidx.compose.ui.unit.Density;
+
+public interface AwaitPointerEventScope extends Density {
+}

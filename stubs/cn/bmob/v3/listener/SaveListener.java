@@ -1,0 +1,9 @@
+// Local stand-in for the Bmob SDK class cn.bmob.v3.listener.SaveListener: the callback of the local
+// JSON-file store (see cn.bmob.v3.Bmob), always called on the main thread.
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class SaveListener<T> {
+    public abstract void done(T result, BmobException e);
+}

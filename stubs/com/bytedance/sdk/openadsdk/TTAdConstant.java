@@ -1,0 +1,9 @@
+// Stand-in for the Pangle/GroMore ad SDK (com.pangle.cn:ads-sdk-pro), which no registry serves; it never has an ad.
+package com.bytedance.sdk.openadsdk;
+
+public final class TTAdConstant {
+    public static final int VERTICAL = 1;
+
+    private TTAdConstant() {
+    }
+}
