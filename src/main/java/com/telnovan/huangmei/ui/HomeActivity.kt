@@ -57,7 +57,10 @@ class HomeActivity : BaseActivity() {
             val tab = TextView(this)
             tab.text = adapter.getPageTitle(i)
             tab.gravity = Gravity.CENTER
-            tab.setCompoundDrawablesWithIntrinsicBounds(0, adapter.getIconResId(i), 0, 0)
+            val icon = ContextCompat.getDrawable(this, adapter.getIconResId(i))!!
+            val size = (24 * resources.displayMetrics.density).toInt()
+            icon.setBounds(0, 0, size, size)
+            tab.setCompoundDrawables(null, icon, null, null)
             tab.setOnClickListener { viewPager.currentItem = i }
             bottomBar.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }

@@ -1,5 +1,8 @@
 package com.telnovan.huangmei.utils
 
+import com.telnovan.huangmei.framework.RoutePageOpener
+import com.telnovan.huangmei.gather.PublishArticleService
+import com.telnovan.huangmei.mvvm.snsinfo.SnsInfoActivity
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -81,21 +84,7 @@ object BizUtil {
             return
         }
         val activity = ctx as? Activity ?: return
-        openRoute(activity, Uri.parse(url.trim()))
-    }
-
-    /**
-     * framework.RoutePageOpener.openRoute, looked up by name: the router reaches most screens of
-     * the app, and a direct reference would make all of them part of these utilities' build.
-     */
-    private fun openRoute(activity: Activity, uri: Uri) {
-        try {
-            val opener = Class.forName("com.telnovan.huangmei.framework.RoutePageOpener")
-            opener.getMethod("openRoute", Activity::class.java, Uri::class.java)
-                .invoke(opener.getField("INSTANCE").get(null), activity, uri)
-        } catch (e: ReflectiveOperationException) {
-            LogUtil.logError("cannot open route $uri: $e")
-        }
+        RoutePageOpener.openRoute(activity, Uri.parse(url.trim()))
     }
 
     @JvmStatic
@@ -144,10 +133,7 @@ object BizUtil {
                 }
                 opera.sns = sns
                 opera.update(null)
-                ctx.startActivity(
-                    Intent().setClassName(ctx, "com.telnovan.huangmei.mvvm.snsinfo.SnsInfoActivity")
-                        .putExtra(Constants.EXTRA_SNS_INFO, sns)
-                )
+                ctx.startActivity(Intent(ctx, SnsInfoActivity::class.java).putExtra(Constants.EXTRA_SNS_INFO, sns))
             }
         })
     }
@@ -166,13 +152,7 @@ object BizUtil {
             ToastUtil.showShortToast(ctx, "剪贴板中没有链接")
             return
         }
-        // The request of gather.PublishArticleService.startSubmit, sent by class name.
-        ctx.startService(
-            Intent().setClassName(ctx, "com.telnovan.huangmei.gather.PublishArticleService")
-                .setAction("com.telnovan.huangmei.mvvm.secret.action.submitarticles")
-                .putExtra("com.telnovan.huangmei.mvvm.secret.extra.url", text)
-                .putExtra("com.telnovan.huangmei.mvvm.secret.extra.v_type", 0)
-        )
+        PublishArticleService.startSubmit(ctx, text, 0)
         ToastUtil.showShortToast(ctx, "已提交")
     }
 

@@ -6,11 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.telnovan.huangmei.mvvm.acc.Acc
 import com.telnovan.huangmei.mvvm.video.HmVideo
 
 /*
- * Receiver forms (Context, views, Acc) of helpers whose plain forms are in Helpers.kt.
+ * Receiver forms (Context, views) of helpers whose plain forms are in Helpers.kt.
  */
 
 /** True when logged in; otherwise opens the login screen, with a toast when [tip]. */
@@ -56,6 +55,3 @@ fun SwipeRefreshLayout.configureRefreshTiming(timeoutMs: Long, triggerDistance: 
 
 /** Shows [text] in the first TextView of this row, or hides the row when [text] is blank. */
 fun ViewGroup.setInfoText(text: String?) = setTextOrHide(text ?: "")
-
-/** The downloaded file name of an accompaniment (see getAccFileName(acc)). */
-fun Acc.getAccFileName(): String = getAccFileName(this)

@@ -126,3 +126,6 @@ fun md5Hash(s: String, length: Int): String {
     val hex = digest.joinToString("") { "%02x".format(it) }
     return hex.take(length)
 }
+
+/** Fades [view] out, as the receiver form View.fadeOut() does. */
+fun fadeOut(view: View) = view.fadeOut()

@@ -256,7 +256,7 @@ class FacePatternActivity : BaseActivity() {
             })
     }
 
-    private fun setTitleColor(color: Int) {
+    private fun setTitlesColor(color: Int) {
         characterView.setTextColor(color)
         playView.setTextColor(color)
         operaTitleView.setTextColor(color)
@@ -287,10 +287,10 @@ class FacePatternActivity : BaseActivity() {
                         // to colorPrimary.
                         val c = palette.getDarkVibrantColor(0)
                         if (c != 0) {
-                            setTitleColor(c)
+                            setTitlesColor(c)
                         } else {
                             val c = palette.getDarkMutedColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
-                            setTitleColor(c)
+                            setTitlesColor(c)
                         }
                     }
                 }

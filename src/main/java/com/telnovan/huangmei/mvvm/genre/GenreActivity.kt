@@ -89,11 +89,11 @@ class GenreActivity : BaseActivity() {
 		// position, so each condition and its order must match the fragment block below.
 		categories.add(ResCategory().apply { name = getString(R.string.opera) })
 		if (isChannel(this, Channel.GOOGLE)) {
-			if (SharedPreferencesUtil.b("should_search_news")) {
+			if (SharedPreferencesUtil.getBoolean("should_search_news")) {
 				categories.add(ResCategory().apply { name = getString(R.string.news) })
 			}
 		}
-		if (isChuanInAllOpera() && !isReviewingVersion(ctx) && SharedPreferencesUtil.d("should_show_videos") > 0) {
+		if (isChuanInAllOpera() && !isReviewingVersion(ctx) && SharedPreferencesUtil.getInt("should_show_videos") > 0) {
 			categories.add(ResCategory().apply { name = getString(R.string.video) })
 		}
 		//fragments
@@ -112,7 +112,7 @@ class GenreActivity : BaseActivity() {
 			)
 		)
 		if (isChannel(this, Channel.GOOGLE)) {
-			if (SharedPreferencesUtil.b("should_search_news")) {
+			if (SharedPreferencesUtil.getBoolean("should_search_news")) {
 				fragments.add(
 					ResFragment.create2(
 						genre.name,
@@ -121,7 +121,7 @@ class GenreActivity : BaseActivity() {
 				)
 			}
 		}
-		if (isChuanInAllOpera() && !isReviewingVersion(ctx) && SharedPreferencesUtil.d("should_show_videos") > 0) {
+		if (isChuanInAllOpera() && !isReviewingVersion(ctx) && SharedPreferencesUtil.getInt("should_show_videos") > 0) {
 			fragments.add(
 				ResFragment.create2(
 					genre.name,
