@@ -1,5 +1,8 @@
 package com.telnovan.huangmei.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.telnovan.huangmei.utils.GlobalSettings;
 
 import retrofit2.Retrofit;
@@ -9,11 +12,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 
 public class HxmlyApi {
+    private static final String BASE_URL = "https://m.ximalaya.com/";
+    private final String baseUrl = GlobalSettings.apiUrl(BASE_URL);
     private HxmlyService service;
 
     private HxmlyApi(){
         service=new Retrofit.Builder()
-                .baseUrl(GlobalSettings.apiUrl("https://m.ximalaya.com/"))
+                .baseUrl(baseUrl)
+                // callbacks on the main thread, as on a device, whatever platform Retrofit detects
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(HxmlyService.class);
@@ -26,7 +33,11 @@ public class HxmlyApi {
     private static class ApiHolder{
         private static HxmlyApi instance = new HxmlyApi();
 
-        static HxmlyApi getInstance(){return instance;}
+        /** Rebuilt when the base URL setting has changed since the last call. */
+        static synchronized HxmlyApi getInstance(){
+            if (!instance.baseUrl.equals(GlobalSettings.apiUrl(BASE_URL))) instance = new HxmlyApi();
+            return instance;
+        }
     }
 
     public static HxmlyApi getInstance(){return ApiHolder.getInstance();}

@@ -69,6 +69,7 @@ class HomeActivity : BaseActivity() {
         })
         selectTab(0)
         EventBus.getDefault().register(this)
+        refreshHome()
     }
 
     private fun selectTab(position: Int) {
@@ -79,9 +80,12 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    /** Re-reads the remote settings, then the home tab's data that depends on them. */
+    /**
+     * Re-reads the remote settings (at start and on pull-to-refresh), then the home tab's data that
+     * depends on them; a home tab whose view is not made yet reads them when it is.
+     */
     fun refreshHome() {
-        FeatureSwitch.load { homeMainFragment.refreshHomeData() }
+        FeatureSwitch.load { if (homeMainFragment.view != null) homeMainFragment.refreshHomeData() }
     }
 
     /** 0 hides the bottom bar (scrolling down), 1 shows it again. */

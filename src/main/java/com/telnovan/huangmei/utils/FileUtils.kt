@@ -265,11 +265,11 @@ object FileUtils {
         info: ResponseInfo?,
         response: JSONObject?
     ) {
-        // A null response body counts as failure. On success the URL is built from the bucket's
-        // folder name and the key.
+        // A null response body counts as failure. On success the URL is the stored file's, when the
+        // response gives one, or else built from the bucket's folder name and the key.
         if (response != null) {
             LogUtil.logWarningWithTag("qiniuTest", "$key, $info, $response")
-            listener.onSuccess("http://${toFolderName(bucket)}.qiniu.files.example/$key")
+            listener.onSuccess(response.optString("url", "http://${toFolderName(bucket)}.qiniu.files.example/$key"))
         } else {
             listener.onFail()
         }

@@ -27,6 +27,8 @@ import com.telnovan.huangmei.music.PlayerService
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
 import com.telnovan.huangmei.mvvm.SimpleTag
 import com.telnovan.huangmei.mvvm.search.SearchActivity
+import com.telnovan.huangmei.mvvm.snsinfo.SnsInfoActivity
+import com.telnovan.huangmei.utils.Constants
 import com.telnovan.huangmei.wxapi.MinaUtil
 
 class AccListActivity : BaseActivity() {
@@ -92,7 +94,7 @@ class AccListActivity : BaseActivity() {
         rvAcc.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (viewModel.accs[position].status == 1)
-                    viewModel.accs[position].sns
+                    viewModel.accs[position].sns?.let { startActivity(Intent(mContext, SnsInfoActivity::class.java).putExtra(Constants.EXTRA_SNS_INFO, it)) }
                 else
                     AccActivity.start(mContext, viewModel.accs[position])
             }

@@ -457,9 +457,9 @@ public class ImagePublishActivity extends BaseActivity implements Loadingable {
 
                             @Override
                             public void onSuccess(File file) {
-                                // From here imageUri holds a plain file path with no content
-                                // scheme.
-                                imageUri = Uri.parse(file.getAbsolutePath());
+                                // From here imageUri holds a file:// URI of the compressed
+                                // file, which FileUtils reads as a plain path.
+                                imageUri = Uri.fromFile(file);
                                 uploadImage();
                             }
 

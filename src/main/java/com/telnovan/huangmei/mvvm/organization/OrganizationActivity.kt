@@ -30,6 +30,7 @@ import com.telnovan.huangmei.utils.currentScriptAware
 import com.telnovan.huangmei.utils.isChannel
 import com.telnovan.huangmei.utils.isChuanInAllOpera
 import com.telnovan.huangmei.utils.isReviewingVersion
+import com.telnovan.huangmei.utils.showToast
 import com.telnovan.huangmei.wxapi.MinaUtil
 import com.telnovan.huangmei.wxapi.isWeChatAvailable
 import kotlin.math.min
@@ -176,7 +177,9 @@ class OrganizationActivity : BaseAdActivity() {
     }
 
     fun showTemperature(view: View) {
-
+        if (!::organization.isInitialized) return
+        val weather = organization.getWeatherInfo() ?: return
+        showToast("${tv_city.text} ${weather.cond_txt} ${weather.tmp}℃")
     }
 
     companion object {

@@ -66,6 +66,8 @@ class OrgsActivity : BaseActivity() {
                     // On an error or an empty result the previous list is kept; the refresh and
                     // hideLoading below still run, so loading always ends.
                     if (results != null && !results.isEmpty()) {
+                        // The weather of each troupe's city is refreshed in the background, before the names are converted.
+                        startService(Intent(ctx, WeatherService::class.java).putExtra("org_list", ArrayList(results)))
                         organizations.clear()
                         results.forEach {
                             // Names are converted before entering the list, so the adapter only

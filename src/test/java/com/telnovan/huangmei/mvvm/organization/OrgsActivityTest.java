@@ -1,0 +1,92 @@
+package com.telnovan.huangmei.mvvm.organization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.telnovan.huangmei.R;
+import com.telnovan.huangmei.TestData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import mockwebserver3.MockResponse;
+import mockwebserver3.MockWebServer;
+import mockwebserver3.RecordedRequest;
+
+/** The troupe list refreshes each city's weather from HeWeather; the troupe page then shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgsActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stop() {
+        server.close();
+        System.clearProperty("huangmei.api_host");
+    }
+
+    private OrgsActivity openList() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OrgsActivity.Companion.start(host);
+        OrgsActivity list = Robolectric.buildActivity(OrgsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static String table() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/Organization.json");
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void troupePageShowsTheWeatherOfItsCity() throws Exception {
+        server.enqueue(new MockResponse.Builder()
+                .body("{\"HeWeather6\":[{\"status\":\"ok\",\"now\":{\"tmp\":\"23\",\"cond_txt\":\"晴\"}}]}").build());
+        server.start();
+        System.setProperty("huangmei.api_host", server.url("/").toString());
+        TestData.table("Organization", "[{\"objectId\":\"t1\",\"name\":\"安庆市黄梅戏剧院\",\"city\":\"安庆\",\"cityCode\":\"CN101220601\",\"sortNum\":1}]");
+
+        openList();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent refresh = shadowOf(app).getNextStartedService();
+        assertEquals(WeatherService.class.getName(), refresh.getComponent().getClassName());
+        WeatherService service = Robolectric.buildIntentService(WeatherService.class, refresh).create().get();
+        service.onHandleIntent(refresh);
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/s6/weather/now", request.getUrl().encodedPath());
+        assertEquals("CN101220601", request.getUrl().queryParameter("location"));
+        for (int i = 0; i < 50 && !table().contains("cond_txt"); i++) Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the next visit opens the troupe with its saved weather
+        OrgsActivity list = openList();
+        list.adapter.getOnItemClickListener().onItemClick(list.adapter, null, 0);
+        OrganizationActivity troupe = Robolectric.buildActivity(OrganizationActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("安庆市黄梅戏剧院", ((TextView) troupe.findViewById(R.id.tv_org_name)).getText().toString());
+        assertEquals(2, troupe.getFragments().size()); // artists and shows
+
+        troupe.findViewById(R.id.tv_city).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("晴 23℃"));
+    }
+}
