@@ -14,6 +14,7 @@ import com.telnovan.huangmei.entity.SnsInfo
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
 import com.telnovan.huangmei.mvvm.image.PicPager2Activity
+import com.telnovan.huangmei.utils.Constants
 
 class SnsInfoActivity : BaseActivity() {
 
@@ -38,6 +39,8 @@ class SnsInfoActivity : BaseActivity() {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
+        rv = findViewById(R.id.rv)
+        snsInfo = intent.getSerializableExtra(Constants.EXTRA_SNS_INFO) as? SnsInfo
         adapter = SimpleBrvahAdapter(R.layout.list_sns_comment_b, comments)
 
         rv.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)

@@ -74,7 +74,7 @@ class LivePicDetailActivity : BaseActivity() {
                     //没还人喜欢
                     likeCountView.text = "0"
                     likeButton.isLiked = false
-                    if (e != null) LogUtil.f("life", "查询失败：${e.message}")
+                    if (e != null) LogUtil.logInfoWithTag("life", "查询失败：${e.message}")
                 }
             }
         })
@@ -98,7 +98,7 @@ class LivePicDetailActivity : BaseActivity() {
         // A failure here is only logged; the picture-side update below runs regardless.
         user!!.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
-                if (e != null) LogUtil.g("update user like afPhoto relation failed:" + e.message)
+                if (e != null) LogUtil.logInfo("update user like afPhoto relation failed:" + e.message)
             }
         })
 
@@ -120,7 +120,7 @@ class LivePicDetailActivity : BaseActivity() {
                 // On failure the count change is reversed so the shown number matches the stored
                 // one.
                 if (e != null) {
-                    LogUtil.g("update video like relation failed:" + e.message)
+                    LogUtil.logInfo("update video like relation failed:" + e.message)
                     //点赞数回滚
                     if (potion) pic.likeCount--
                     else pic.likeCount++
@@ -193,6 +193,10 @@ class LivePicDetailActivity : BaseActivity() {
         if (temp != null && temp is HmPic) {
             pic = temp
             bindPicDetail()
+        } else {
+            // Without its picture there is nothing to show.
+            finish()
+            return
         }
         UmengEvent.onEvent(mContext, "live_pic_detail", pic.show.objectId)
     }

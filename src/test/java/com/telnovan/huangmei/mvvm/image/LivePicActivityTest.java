@@ -1,0 +1,67 @@
+package com.telnovan.huangmei.mvvm.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telnovan.huangmei.R;
+import com.telnovan.huangmei.TestData;
+import com.telnovan.huangmei.mvvm.show.HmShow;
+import com.telnovan.huangmei.mvvm.show.ShowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Locale;
+
+/** Publishing on a show's live photo wall, opened from the show's page. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePicActivityTest {
+
+    private static String time(long offsetMillis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(System.currentTimeMillis() + offsetMillis);
+    }
+
+    /** The show's page, then its live photos, with the show running from start to end. */
+    private LivePicActivity openWall(long start, long end) throws Exception {
+        TestData.table("HmShow", "[{\"objectId\":\"s1\",\"title\":\"天仙配\",\"isDeleted\":false,\"liveCover\":\"http://img.example/c.jpg\","
+                + "\"startTime\":\"" + time(start) + "\",\"expireTime\":\"" + time(end) + "\"}]");
+        ShowActivity host = Robolectric.buildActivity(ShowActivity.class,
+                new Intent().putExtra("id", "s1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.btn_live_pic).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        LivePicActivity wall = Robolectric.buildActivity(LivePicActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return wall;
+    }
+
+    @Test
+    public void publishingOpensWhileTheShowRuns() throws Exception {
+        long hour = 3600L * 1000;
+        LivePicActivity wall = openWall(-hour, 2 * hour);
+        wall.findViewById(R.id.ll_image_upload).performClick();
+
+        Intent publish = shadowOf(wall).getNextStartedActivity();
+        assertEquals(LivePicPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("s1", ((HmShow) publish.getSerializableExtra("show")).getObjectId());
+    }
+
+    @Test
+    public void publishingIsRefusedAfterTheShowEnds() throws Exception {
+        long day = 24L * 3600 * 1000;
+        LivePicActivity wall = openWall(-3 * day, -2 * day);
+        wall.findViewById(R.id.ll_image_upload).performClick();
+
+        assertNull(shadowOf(wall).getNextStartedActivity());
+        assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+    }
+}
