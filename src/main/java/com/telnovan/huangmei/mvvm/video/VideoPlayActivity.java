@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
@@ -14,15 +16,17 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.umeng.analytics.MobclickAgent;
 import com.telnovan.huangmei.ads.BaseAdActivity;
 import com.telnovan.huangmei.bmob.BmobUtilKt;
-import com.telnovan.huangmei.databinding.ActivityVideoPlayBinding;
+import com.telnovan.huangmei.databinding.ActivityVideoPlayNewBinding;
 import com.telnovan.huangmei.entity.SnsComment;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.framework.BaseActivity;
@@ -49,7 +53,14 @@ import cn.jzvd.Jzvd;
  * Plays one HmVideo (extra "video_info"): player, title, tags, likes, comments and related videos.
  */
 public final class VideoPlayActivity extends BaseAdActivity {
-    private ActivityVideoPlayBinding binding;
+    private ActivityVideoPlayNewBinding binding;
+    // Views of the layout that the binding does not hold
+    private RecyclerView commentsList;
+    private View noDataLayout;
+    private View loadingView;
+    private EditText commentInput;
+    private View commentSubmitButton;
+    private ViewGroup bannerContainer;
     private VideoPlayViewModel viewModel;
     private final ArrayList<HmVideo> relatedVideos = new ArrayList<>();
     private SimpleBrvahAdapter commentAdapter;
@@ -129,10 +140,16 @@ public final class VideoPlayActivity extends BaseAdActivity {
             finish();
             return;
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_video_play);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_video_play_new);
+        commentsList = findViewById(R.id.rv_video_comment);
+        noDataLayout = findViewById(R.id.ll_no_data);
+        loadingView = findViewById(R.id.avi_pic);
+        commentInput = findViewById(R.id.et_comment_content);
+        commentSubmitButton = findViewById(R.id.btn_comment_submit);
+        bannerContainer = findViewById(R.id.bannerContainer);
         viewModel = new VideoPlayViewModel();
         getViewModel().setVideo(video);
-        binding.setViewModel(viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
@@ -155,8 +172,8 @@ public final class VideoPlayActivity extends BaseAdActivity {
         binding.tagsList.setAdapter(tagAdapter);
         VideoImageAdapter relatedAdapter = new VideoImageAdapter(this, relatedVideos);
         relatedAdapter.setOnItemClickListener((adapter, view, position) -> openRelatedVideo(this, relatedVideos.get(position)));
-        binding.relatedList.setLayoutManager(new LinearLayoutManager(this));
-        binding.relatedList.setAdapter(relatedAdapter);
+        binding.otherVideosList.setLayoutManager(new LinearLayoutManager(this));
+        binding.otherVideosList.setAdapter(relatedAdapter);
         ViewCompat.setTransitionName(binding.player.posterImageView, "video_cover");
         // Player height: keep the video's aspect ratio, at most 4/5 of the screen height, in dp
         int maxHeight = (int) (getResources().getDisplayMetrics().heightPixels * 4.0F / 5.0F);
@@ -212,8 +229,8 @@ public final class VideoPlayActivity extends BaseAdActivity {
             MobclickAgent.onEvent(eventContext, "open_video", params);
         }
         // The posted task runs on the UI thread after onCreate returns.
-        binding.bannerContainer.post(() -> {
-            attachBannerContainer(binding.bannerContainer);
+        bannerContainer.post(() -> {
+            attachBannerContainer(bannerContainer);
             showBanner();
         });
     }
@@ -236,8 +253,8 @@ public final class VideoPlayActivity extends BaseAdActivity {
     private void setupComments() {
         commentAdapter = new SimpleBrvahAdapter(R.layout.item_comment, getViewModel().getComments());
         commentAdapter.extraVariable = new SimpleDelegate() {};
-        binding.commentsList.setLayoutManager(new LinearLayoutManager(this));
-        binding.commentsList.setAdapter(commentAdapter);
+        commentsList.setLayoutManager(new LinearLayoutManager(this));
+        commentsList.setAdapter(commentAdapter);
         commentAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             SnsComment comment = getViewModel().getComments().get(position);
             if (!comment.isCurrentUser) {
@@ -251,19 +268,19 @@ public final class VideoPlayActivity extends BaseAdActivity {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 commentAdapter.notifyDataSetChanged();
-                binding.noDataLayout.setVisibility(getViewModel().getComments().isEmpty() ? View.VISIBLE : View.GONE);
-                binding.loadingView.setVisibility(getViewModel().getLoadingComments().get() ? View.VISIBLE : View.GONE);
+                noDataLayout.setVisibility(getViewModel().getComments().isEmpty() ? View.VISIBLE : View.GONE);
+                loadingView.setVisibility(getViewModel().getLoadingComments().get() ? View.VISIBLE : View.GONE);
             }
         };
         getViewModel().getCommentCount().addOnPropertyChangedCallback(refresh);
         getViewModel().getLoadingComments().addOnPropertyChangedCallback(refresh);
-        binding.commentSubmitButton.setOnClickListener(v -> {
-            String content = binding.commentInput.getText().toString().trim();
+        commentSubmitButton.setOnClickListener(v -> {
+            String content = commentInput.getText().toString().trim();
             if (getViewModel().getUser() == null) {
                 openLogin(true);
             } else if (!content.isEmpty() && !getViewModel().getSendingComment().get()) {
                 getViewModel().sendComment(content);
-                binding.commentInput.setText("");
+                commentInput.setText("");
             }
         });
         getViewModel().getLoadingComments().set(true);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.TestData;
-import com.telnovan.huangmei.databinding.ActivityVideoPlayBinding;
+import com.telnovan.huangmei.databinding.ActivityVideoPlayNewBinding;
 import com.telnovan.huangmei.entity.SnsComment;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.framework.RoutePageOpener;
@@ -159,7 +159,7 @@ public class VideoListActivityTest {
         VideoPlayActivity player = play();
         assertEquals("v1", player.getViewModel().getVideo().getObjectId());
 
-        ActivityVideoPlayBinding binding = DataBindingUtil.findBinding(player.findViewById(R.id.toolbar));
+        ActivityVideoPlayNewBinding binding = DataBindingUtil.findBinding(player.findViewById(R.id.toolbar));
         binding.likeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -180,9 +180,9 @@ public class VideoListActivityTest {
     public void aCommentIsPostedAndDeleted() {
         logIn();
         VideoPlayActivity player = play();
-        ActivityVideoPlayBinding binding = DataBindingUtil.findBinding(player.findViewById(R.id.toolbar));
-        binding.commentInput.setText("唱得好");
-        binding.commentSubmitButton.performClick();
+        ActivityVideoPlayNewBinding binding = DataBindingUtil.findBinding(player.findViewById(R.id.toolbar));
+        ((android.widget.EditText) player.findViewById(R.id.et_comment_content)).setText("唱得好");
+        player.findViewById(R.id.btn_comment_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         List<SnsComment> stored = shownComments();
