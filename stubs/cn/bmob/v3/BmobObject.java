@@ -46,8 +46,16 @@ public class BmobObject implements Serializable {
 
     /** Adds 1 to the number in column {@code key} at the next save or update. */
     public void increment(String key) {
+        increment(key, 1);
+    }
+
+    /**
+     * Adds {@code amount} to the number in column {@code key} at the next save or update; a later
+     * call for the same column replaces the pending one, as the SDK keeps one operation a column.
+     */
+    public void increment(String key, Number amount) {
         if (increments == null) increments = new HashMap<>();
-        increments.put(key, increments.containsKey(key) ? increments.get(key).intValue() + 1 : 1);
+        increments.put(key, amount);
     }
 
     /** Inserts this object as a new row; the listener gets its objectId. */

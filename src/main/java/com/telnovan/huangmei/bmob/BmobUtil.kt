@@ -18,7 +18,7 @@ import com.telnovan.huangmei.utils.convertByLanguage
 /** Adds [amount] to the number column [field] of this stored row. */
 fun BmobObject.incrementCount(field: String = "readCount", amount: Int = 1) {
     if (objectId == null) return
-    repeat(amount) { increment(field) }
+    increment(field, amount)
     update(ignoreResult())
 }
 
