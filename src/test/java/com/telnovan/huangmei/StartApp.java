@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.telnovan.huangmei.ui.HomeActivity;
 import com.telnovan.huangmei.utils.SysUtil;
+import standin.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * The host's part of a start (README): preloads the Bmob table files of -Dbmob.data, withdraws
+ * The host's part of a start (README): preloads the Bmob table files of -Dbmob.data, serves the web
+ * API data of -Dapi.data from the stand-in server (stubs/standin), withdraws
  * consent with -Dprivacy=reset, starts the launcher as Android would, follows the screens it opens,
  * prints the text on screen and saves a screenshot to target/screenshots/start.png.
  */
@@ -51,6 +53,8 @@ public class StartApp {
             }
         }
         if ("reset".equals(System.getProperty("privacy"))) SysUtil.Companion.resetPrivacy();
+        String api = System.getProperty("api.data", "");
+        if (!api.isEmpty()) System.setProperty("huangmei.api_host", ApiServer.start(new File(api), 0));
 
         Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent next;

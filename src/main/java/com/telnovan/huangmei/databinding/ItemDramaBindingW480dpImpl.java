@@ -2,28 +2,40 @@ package com.telnovan.huangmei.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.telnovan.huangmei.entity.Drama;
+import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
 
 /**
- * Binding for layout-w480dp/item_drama: the root only, no variables.
+ * Binding for layout-w480dp/item_drama: the drama's picture and name.
  */
 public class ItemDramaBindingW480dpImpl extends ItemDramaBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
-    private final FrameLayout mboundView0;
+    private final LinearLayout mboundView0;
+    private final ImageView mboundView1;
+    private final TextView mboundView2;
 
     public ItemDramaBindingW480dpImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ItemDramaBindingW480dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -31,7 +43,7 @@ public class ItemDramaBindingW480dpImpl extends ItemDramaBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -48,7 +60,23 @@ public class ItemDramaBindingW480dpImpl extends ItemDramaBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        return false;
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setDrama((Drama) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setDrama(Drama drama) {
+        this.mDrama = drama;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -58,10 +86,28 @@ public class ItemDramaBindingW480dpImpl extends ItemDramaBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        Drama drama = this.mDrama;
+        String image = null;
+        String name = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (drama != null) {
+                image = drama.getImage();
+                name = drama.getName();
+            }
+            ImageBindingAdapter.loadImageUrl(this.mboundView1, image);
+            TextViewBindingAdapter.setText(this.mboundView2, name);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): drama
+        flag 1 (0x2L): null
+    flag mapping end*/
 }

@@ -8,9 +8,10 @@ import java.util.List;
 
 /**
  * Base of the ListView/AdapterView adapters: one row per entry of the list. Java subclasses use
- * inflater and list, Kotlin ones mInflater and mList; both pairs hold the same objects.
+ * context, inflater and list, Kotlin ones mContext, mInflater and mList; both sets hold the same objects.
  */
 public abstract class XAdapter extends BaseAdapter {
+    protected Context context;
     protected Context mContext;
     protected LayoutInflater inflater;
     protected LayoutInflater mInflater;
@@ -18,6 +19,7 @@ public abstract class XAdapter extends BaseAdapter {
     protected List mList;
 
     public XAdapter(Context context, List list) {
+        this.context = context;
         mContext = context;
         inflater = context == null ? null : LayoutInflater.from(context);
         mInflater = inflater;

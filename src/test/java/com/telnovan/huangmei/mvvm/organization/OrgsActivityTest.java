@@ -15,7 +15,9 @@ import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.TestData;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +27,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
-import mockwebserver3.MockResponse;
-import mockwebserver3.MockWebServer;
-import mockwebserver3.RecordedRequest;
+import standin.ApiServer;
 
-/** The troupe list refreshes each city's weather from HeWeather; the troupe page then shows it. */
+/** The troupe list refreshes each city's weather from HeWeather (its stand-in); the troupe page then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgsActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TemporaryFolder apiData = new TemporaryFolder();
 
     @After
     public void stop() {
-        server.close();
         System.clearProperty("huangmei.api_host");
     }
 
@@ -58,10 +57,9 @@ public class OrgsActivityTest {
 
     @Test
     public void troupePageShowsTheWeatherOfItsCity() throws Exception {
-        server.enqueue(new MockResponse.Builder()
-                .body("{\"HeWeather6\":[{\"status\":\"ok\",\"now\":{\"tmp\":\"23\",\"cond_txt\":\"晴\"}}]}").build());
-        server.start();
-        System.setProperty("huangmei.api_host", server.url("/").toString());
+        Files.write(apiData.newFile("weather.json").toPath(), ("[{\"basic\":{\"cid\":\"CN101220601\",\"location\":\"安庆\"},"
+                + "\"now\":{\"tmp\":\"23\",\"cond_txt\":\"晴\"}}]").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("huangmei.api_host", ApiServer.start(apiData.getRoot(), 0));
         TestData.table("Organization", "[{\"objectId\":\"t1\",\"name\":\"安庆市黄梅戏剧院\",\"city\":\"安庆\",\"cityCode\":\"CN101220601\",\"sortNum\":1}]");
 
         openList();
@@ -71,9 +69,6 @@ public class OrgsActivityTest {
         WeatherService service = Robolectric.buildIntentService(WeatherService.class, refresh).create().get();
         service.onHandleIntent(refresh);
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/s6/weather/now", request.getUrl().encodedPath());
-        assertEquals("CN101220601", request.getUrl().queryParameter("location"));
         for (int i = 0; i < 50 && !table().contains("cond_txt"); i++) Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 

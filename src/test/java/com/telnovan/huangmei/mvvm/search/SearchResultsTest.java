@@ -27,36 +27,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import mockwebserver3.Dispatcher;
-import mockwebserver3.MockResponse;
-import mockwebserver3.MockWebServer;
-import mockwebserver3.RecordedRequest;
+import java.io.File;
+
+import standin.ApiServer;
 
 /** A keyword typed into the search screen, its results in every tab, and a result opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 
-    private final MockWebServer server = new MockWebServer();
-
     @Before
     public void servers() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getUrl().encodedPath();
-                if (path.equals("/search")) {   // 360 news, jsonp-wrapped
-                    return new MockResponse.Builder().body("({\"data\":{\"result\":[{\"title\":\"天仙配新排\","
-                            + "\"url\":\"http://news.example/1\",\"img\":\"http://news.example/1.jpg|x\",\"time\":\"1700000000\"}]}});").build();
-                }
-                if (path.equals("/m-revision/page/search")) {   // Ximalaya tracks
-                    return new MockResponse.Builder().body("{\"ret\":0,\"data\":{\"trackViews\":{\"tracks\":[{\"trackInfo\":"
-                            + "{\"title\":\"天仙配 夫妻双双把家还\",\"album_id\":7,\"album_title\":\"黄梅戏经典\"}}]}}}").build();
-                }
-                return new MockResponse.Builder().code(404).build();
-            }
-        });
-        server.start();
-        System.setProperty("huangmei.api_host", server.url("/").toString());
+        // 360 news and Ximalaya answered by the stand-in from the sample data
+        File data = new File(getClass().getResource("/sample-api").toURI());
+        System.setProperty("huangmei.api_host", ApiServer.start(data, 0));
         SharedPreferencesUtil.putString("xmly_search_switch", "api");
         SharedPreferencesUtil.putBoolean("should_search_news", true);
         SharedPreferencesUtil.putInt("should_show_videos", 1);
@@ -74,9 +57,8 @@ public class SearchResultsTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         System.clearProperty("huangmei.api_host");
-        server.close();
     }
 
     private SearchActivity searchScreen() {
@@ -118,7 +100,7 @@ public class SearchResultsTest {
             Fragment page = res.getFragments().get(i);
             assertEquals(tabs[i], 1, ((ResFragment) page).getList().size());
         }
-        assertEquals("天仙配新排", ((com.telnovan.huangmei.mvvm.hmnews.HmNews) ((ResFragment) res.getFragments().get(5)).getList().get(0)).getTitle());
+        assertEquals("黄梅戏天仙配新排亮相安庆", ((com.telnovan.huangmei.mvvm.hmnews.HmNews) ((ResFragment) res.getFragments().get(5)).getList().get(0)).getTitle());
     }
 
     @Test

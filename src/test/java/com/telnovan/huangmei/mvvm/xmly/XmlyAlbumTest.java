@@ -20,48 +20,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import mockwebserver3.Dispatcher;
-import mockwebserver3.MockResponse;
-import mockwebserver3.MockWebServer;
-import mockwebserver3.RecordedRequest;
+import standin.ApiServer;
 
 /** Ximalaya albums for a keyword (route /xmly/albumList), and an album's tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlyAlbumTest {
 
-    private final MockWebServer server = new MockWebServer();
-
     @Before
     public void ximalaya() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getUrl().encodedPath();
-                if (path.equals("/m-revision/page/search")) {
-                    return new MockResponse.Builder().body("{\"ret\":0,\"data\":{\"albumViews\":{\"albums\":[{\"albumInfo\":"
-                            + "{\"id\":7,\"title\":\"天仙配全本\",\"intro\":\"严凤英\",\"cover_path\":\"c.jpg\",\"play\":100,\"tracks\":2}}]}}}").build();
-                }
-                if (path.equals("/m-revision/common/album/queryAlbumTrackRecordsByPage")
-                        && "7".equals(request.getUrl().queryParameter("albumId"))) {
-                    return new MockResponse.Builder().body("{\"ret\":0,\"data\":{\"trackDetailInfos\":["
-                            + "{\"trackInfo\":{\"title\":\"路遇\",\"playPath\":\"http://a.example/1.m4a\",\"duration\":300}},"
-                            + "{\"trackInfo\":{\"title\":\"满工\",\"playPath\":\"http://a.example/2.m4a\",\"duration\":200}}]}}").build();
-                }
-                return new MockResponse.Builder().code(404).build();
-            }
-        });
-        server.start();
-        System.setProperty("huangmei.api_host", server.url("/").toString());
+        File data = new File(getClass().getResource("/sample-api").toURI());
+        System.setProperty("huangmei.api_host", ApiServer.start(data, 0));
         SharedPreferencesUtil.putString("xmly_switch", "api");
         SharedPreferencesUtil.putString("xmly_search_switch", "api");
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         System.clearProperty("huangmei.api_host");
-        server.close();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

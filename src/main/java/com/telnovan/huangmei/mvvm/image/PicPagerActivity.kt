@@ -261,6 +261,7 @@ class PicPagerActivity : BaseActivity() {
         // 艺人
         if (pic.artist.isNullOrEmpty()) {
             artist1Text.visibility = View.GONE
+            artist2Text.visibility = View.GONE
         } else {
             artist1Text.visibility = View.VISIBLE
             artist1Text.text = pic.artist
@@ -316,7 +317,7 @@ class PicPagerActivity : BaseActivity() {
         params.putString("imageLocalUrl", imageLocalPath)
         params.putString("appName", getString(R.string.app_name))
         params.putInt("req_type", 5)
-        Tencent.createInstance("YOUR_QQ_APP_ID", mContext).n(mContext, params, object : IUiListener {
+        Tencent.createInstance("YOUR_QQ_APP_ID", mContext).shareToQQ(mContext, params, object : IUiListener {
             override fun onCancel() {
                 isSharing = false
             }
@@ -578,8 +579,8 @@ class PicPagerActivity : BaseActivity() {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         //注销本地广播
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(downloadReceiver)
     }
@@ -601,7 +602,7 @@ class PicPagerActivity : BaseActivity() {
         WXShareCenter.getInstance(mContext).sharePic(true, pics[currentIndex])
     }
 
-    companion object
+    companion object {}
 
     /////////////////////////////////////////
     ///adapter

@@ -26,7 +26,7 @@ class FansImageActivity : BaseActivity() {
     lateinit var viewModel: FansImageViewModel
     lateinit var mAdapter: HomeWallAdapter
 
-    companion object
+    companion object {}
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,6 +47,7 @@ class FansImageActivity : BaseActivity() {
         rv_fans_image.layoutManager = layoutManager
         rv_fans_image.adapter = mAdapter
         rv_fans_image.isNestedScrollingEnabled = false
+        mAdapter.setOnLoadMoreListener({ viewModel.loadNextPage() }, rv_fans_image)
 
         viewModel.loading.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -62,6 +63,7 @@ class FansImageActivity : BaseActivity() {
                     // load-more state and rebinds the whole list.
                     hideLoading()
                     mAdapter.loadMoreComplete()
+                    if (viewModel.endReached.get()) mAdapter.loadMoreEnd()
                     mAdapter.notifyDataSetChanged()
                 }
             }

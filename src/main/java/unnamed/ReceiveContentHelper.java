@@ -9,12 +9,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoCompat;
+
 import java.util.Objects;
 
 public final class ReceiveContentHelper {
 
-    public static ReceivedContent onReceiveContent(View view, ReceivedContent content) {
-        ReceivedContentDetails details = content.details;
+    public static ContentInfoCompat onReceiveContent(View view, ContentInfoCompat content) {
+        ContentInfoCompat details = content;
         if (Log.isLoggable("ReceiveContent", 3)) {
             Objects.toString(content);
         }

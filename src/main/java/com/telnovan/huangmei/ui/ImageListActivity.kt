@@ -12,7 +12,7 @@ class ImageListActivity : BaseActivity() {
     lateinit var adapter: SimpleWallAdapter
     private var imageList: ArrayList<String> = arrayListOf()
 
-    companion object
+    companion object {}
 
 
 

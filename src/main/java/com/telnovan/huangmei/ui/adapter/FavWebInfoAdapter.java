@@ -114,7 +114,7 @@ public class FavWebInfoAdapter extends XAdapter {
                 try {
                     Glide.with(context)
                             .load(webInfo.image)
-                            .apply(new RequestOptions().c())
+                            .apply(new RequestOptions().centerCrop())
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(imageView);
                 } catch (NoSuchMethodError e) {

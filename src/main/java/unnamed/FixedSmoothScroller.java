@@ -4,26 +4,28 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
 /**
  * Reports zero distance on both axes and no scroll vector for any direction.
  */
-public final class FixedSmoothScroller extends SmoothScrollerBase {
+public final class FixedSmoothScroller extends LinearSmoothScroller {
     public FixedSmoothScroller(Context ctx) {
         super(ctx);
     }
 
     @Override
-    public int dxToMakeVisible(int dx, View view) {
+    public int calculateDxToMakeVisible(View view, int dx) {
         return 0;
     }
 
     @Override
-    public int dyToMakeVisible(int dy, View view) {
+    public int calculateDyToMakeVisible(View view, int dy) {
         return 0;
     }
 
     @Override
-    public PointF scrollVectorFor(int direction) {
+    public PointF computeScrollVectorForPosition(int direction) {
         return null;
     }
 }

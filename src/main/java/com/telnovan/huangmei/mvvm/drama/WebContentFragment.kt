@@ -13,7 +13,7 @@ open class WebContentFragment : BaseFragment() {
 
     private var content: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

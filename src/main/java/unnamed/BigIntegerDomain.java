@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.DiscreteDomain;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ public final class BigIntegerDomain extends DiscreteDomain<BigInteger> implement
     private static final long serialVersionUID = 0;
 
     public BigIntegerDomain() {
-        super(true);
+        super();
     }
 
     /**
@@ -39,7 +40,7 @@ public final class BigIntegerDomain extends DiscreteDomain<BigInteger> implement
     }
 
     public BigInteger offset(BigInteger entity, long n) {
-        ViewUtil.checkDistance(n);
+        Preconditions.checkArgument(n >= 0, "distance cannot be negative but was: %s", n);
         return entity.add(BigInteger.valueOf(n));
     }
 

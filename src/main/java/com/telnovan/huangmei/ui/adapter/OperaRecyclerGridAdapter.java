@@ -36,7 +36,7 @@ public class OperaRecyclerGridAdapter extends BaseQuickAdapter<Opera, BaseViewHo
         // An empty avatar shows the logo drawable instead of a network load.
         if (!TextUtils.isEmpty(item.avatar)) {
             Glide.with(mContext)
-                    .a(new RequestOptions().V(R.drawable.ic_default))
+                    .applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_default))
                     .load(item.avatar)
                     .into(imageView);
         } else {

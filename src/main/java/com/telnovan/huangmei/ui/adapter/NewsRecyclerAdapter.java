@@ -71,7 +71,7 @@ public class NewsRecyclerAdapter extends BaseMultiItemQuickAdapter<News, BaseVie
             try {
                 Glide.with(context)
                         .load(item.img_url)
-                        .apply(new RequestOptions().c())
+                        .apply(new RequestOptions().centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
             } catch (NoSuchMethodError e) {

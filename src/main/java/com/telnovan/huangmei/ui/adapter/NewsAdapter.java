@@ -95,7 +95,7 @@ public class NewsAdapter extends XAdapter {
             try {
                 Glide.with(context)
                         .load(news.img_url)
-                        .apply(new RequestOptions().c())
+                        .apply(new RequestOptions().centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
             } catch (NoSuchMethodError e) {

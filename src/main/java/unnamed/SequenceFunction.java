@@ -1,12 +1,15 @@
 package unnamed;
 
-/** Invokes two functions one after the other with the same argument. */
-public final class SequenceFunction implements UnaryFunction {
-   public final int variant;
-   public final UnaryFunction first;
-   public final UnaryFunction second;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-   public SequenceFunction(UnaryFunction first, UnaryFunction second, int variant) {
+/** Invokes two functions one after the other with the same argument. */
+public final class SequenceFunction implements Function1 {
+   public final int variant;
+   public final Function1 first;
+   public final Function1 second;
+
+   public SequenceFunction(Function1 first, Function1 second, int variant) {
       this.variant = variant;
       this.first = first;
       this.second = second;
@@ -15,9 +18,9 @@ public final class SequenceFunction implements UnaryFunction {
    @Override
    public final Object invoke(Object value) {
       int variant = this.variant;
-      UnitResult result = UnitResult.INSTANCE;
-      UnaryFunction second = this.second;
-      UnaryFunction first = this.first;
+      Unit result = Unit.INSTANCE;
+      Function1 second = this.second;
+      Function1 first = this.first;
       // Both branches do the same thing, so variant has no effect. first always runs before
       // second, and if first throws, second does not run.
       switch (variant) {

@@ -15,6 +15,8 @@ class FansImageViewModel {
         private set
     val images: ArrayList<HmPic> = ArrayList()
 
+    fun loadNextPage() { page++; loadImages() }
+
     fun loadImages() {
         loading.set(true)
         val query: BmobQuery<HmPic> = BmobQuery()
@@ -24,11 +26,11 @@ class FansImageViewModel {
         // user is loaded with each row.
         query.addWhereEqualTo("status", 1)
         query.include("user")
-        query.skip = pageSize * (page - 1)
-        query.limit = pageSize
+        query.setSkip(pageSize * (page - 1))
+        query.setLimit(pageSize)
         query.findObjects(object : FindListener<HmPic>() {
             override fun done(list: MutableList<HmPic>?, ex: BmobException?) {
-                if (list != null && list.size < pageSize - 1) {
+                if (list != null && list.size < pageSize) {
                     endReached.set(true)
                 }
                 // An empty or failed result leaves images unchanged.

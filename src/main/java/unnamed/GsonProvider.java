@@ -2,8 +2,11 @@ package unnamed;
 
 import com.google.gson.Gson;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class GsonProvider {
-    public static final LazyValue lazyGson = new LazyValue(new LazyInitializers(13), null, 2, null);
+    public static final Lazy<Gson> lazyGson = LazyKt.lazy(Gson::new);
 
     public static Gson getGson() {
         // getClass() fails fast if the lazy value is null, before the cast.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,12 +14,12 @@ import javax.annotation.CheckForNull;
 /**
  * Every pair compares equal, so sorted copies keep input order and reverse returns this.
  */
-public final class AllEqualOrdering extends BaseOrdering implements Serializable {
+public final class AllEqualOrdering extends Ordering<Object> implements Serializable {
     static final AllEqualOrdering INSTANCE = new AllEqualOrdering();
     private static final long serialVersionUID = 0;
 
     public AllEqualOrdering() {
-        super(0);
+        super();
     }
 
     /**
@@ -31,12 +35,12 @@ public final class AllEqualOrdering extends BaseOrdering implements Serializable
     }
 
     @Override
-    public <E> com.google.common.collect.g immutableSortedCopy(Iterable<E> iterable) {
-        return com.google.common.collect.g.copyOf(iterable);
+    public <E> ImmutableList immutableSortedCopy(Iterable<E> iterable) {
+        return ImmutableList.copyOf(iterable);
     }
 
     @Override
-    public <S> BaseOrdering reverse() {
+    public <S> Ordering reverse() {
         return this;
     }
 
@@ -48,7 +52,7 @@ public final class AllEqualOrdering extends BaseOrdering implements Serializable
         if (iterable instanceof Collection) {
             return new ArrayList((Collection) iterable);
         }
-        return CollectionHelpers.toList(iterable.iterator());
+        return Lists.newArrayList(iterable.iterator());
     }
 
     @Override

@@ -1,0 +1,66 @@
+package com.telnovan.huangmei.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnovan.huangmei.R;
+import com.telnovan.huangmei.entity.News;
+import com.telnovan.huangmei.entity.WebInfo;
+import com.telnovan.huangmei.framework.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import io.paperdb.Paper;
+
+/** Favourite news listed from the store (older favourites merged in), and one opened in the web screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FavNewsActivityTest {
+
+    @Test
+    public void favouritesListedAndOpened() {
+        WebInfo page = new WebInfo();
+        page.title = "严凤英纪念馆";
+        page.url = "http://news.example/page";
+        ArrayList<WebInfo> favs = new ArrayList<>();
+        favs.add(page);
+        Paper.book().write("fav_fav_info", favs);
+        News older = new News();
+        older.title = "黄梅戏天仙配新排亮相";
+        older.datetime = "2023-11-15";
+        older.url = "http://news.example/1";
+        ArrayList<News> news = new ArrayList<>();
+        news.add(older);
+        Paper.book().write("fav_news", news);
+
+        FavNewsActivity fav = Robolectric.buildActivity(FavNewsActivity.class).setup().get();
+        ListView list = fav.findViewById(R.id.lv_fav_news);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("黄梅戏天仙配新排亮相", ((TextView) row.findViewById(R.id.tv_news_title)).getText().toString());
+        assertTrue(Paper.book().read("fav_news", new ArrayList<>()).isEmpty());
+        assertEquals(2, Paper.book().read("fav_fav_info", new ArrayList<>()).size());
+
+        list.performItemClick(row, 1, 1);
+        Intent web = shadowOf(fav).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://news.example/1", web.getStringExtra(WebViewBaseActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void noFavouritesShowsTheEmptyView() {
+        FavNewsActivity fav = Robolectric.buildActivity(FavNewsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, fav.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(View.GONE, fav.findViewById(R.id.lv_fav_news).getVisibility());
+    }
+}
