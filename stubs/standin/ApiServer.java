@@ -27,6 +27,7 @@ public final class ApiServer {
     public static String start(File dataDir, int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // one context per API path; each API's handler reads its own file of dataDir
+        server.createContext("/imagepp/v1/mergeface", new FaceApi());
         server.createContext("/s6/weather/now", new WeatherApi(dataDir));
         server.createContext("/search", new NewsApi(dataDir));
         server.createContext("/m-revision/", new XmlyApi(dataDir));

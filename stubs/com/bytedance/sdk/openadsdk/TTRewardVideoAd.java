@@ -5,6 +5,12 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public interface TTRewardVideoAd {
+    String REWARD_EXTRA_KEY_REWARD_NAME = "reward_extra_key_reward_name";
+    String REWARD_EXTRA_KEY_REWARD_AMOUNT = "reward_extra_key_reward_amount";
+    String REWARD_EXTRA_KEY_REWARD_PROPOSE = "reward_extra_key_reward_propose";
+    String REWARD_EXTRA_KEY_ERROR_CODE = "reward_extra_key_error_code";
+    String REWARD_EXTRA_KEY_ERROR_MSG = "reward_extra_key_error_msg";
+
     int getRewardVideoAdType();
 
     void setRewardAdInteractionListener(RewardAdInteractionListener listener);

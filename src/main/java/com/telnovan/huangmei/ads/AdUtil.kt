@@ -116,6 +116,16 @@ class AdUtil {
             return interOtherIdLazy.value
         }
 
+        // 穿山甲 (GroMore) code ids of the reward, banner and full-screen slots
+        fun rewardCodeId(): String = "YOUR_CSJ_REWARD_CODE_ID"
+        fun webBannerCodeId(): String = "YOUR_CSJ_BANNER_WEB_CODE_ID"
+        fun operaBannerCodeId(): String = "YOUR_CSJ_BANNER_OPERA_CODE_ID"
+        fun searchBannerCodeId(): String = "YOUR_CSJ_BANNER_SEARCH_CODE_ID"
+        fun defaultBannerCodeId(): String = "YOUR_CSJ_BANNER_OTHER_CODE_ID"
+        fun homeFullScreenCodeId(): String = "YOUR_CSJ_FULL_HOME_CODE_ID"
+        fun searchResFullScreenCodeId(): String = "YOUR_CSJ_FULL_SEARCH_RES_CODE_ID"
+        fun defaultFullScreenCodeId(): String = "YOUR_CSJ_FULL_OTHER_CODE_ID"
+
     }
 
 

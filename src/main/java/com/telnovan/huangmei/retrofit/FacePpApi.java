@@ -1,5 +1,8 @@
 package com.telnovan.huangmei.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.telnovan.huangmei.utils.GlobalSettings;
 
 import retrofit2.Retrofit;
@@ -8,11 +11,20 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /** Face++
  */
 public class FacePpApi {
+    private static final String BASE_URL = "https://api-cn.faceplusplus.com/";
+    private String baseUrl;
     private FacePpService service;
 
     private FacePpApi(){
+        build();
+    }
+
+    private void build(){
+        baseUrl = GlobalSettings.apiUrl(BASE_URL);
         service=new Retrofit.Builder()
-                .baseUrl(GlobalSettings.apiUrl("https://api-cn.faceplusplus.com/"))
+                .baseUrl(baseUrl)
+                // callbacks on the main thread, as on a device, whatever platform Retrofit detects
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(FacePpService.class);
@@ -36,7 +48,9 @@ public class FacePpApi {
     /**
      * One Retrofit service shared by all callers of this singleton.
      */
-    public FacePpService getService() {
+    public synchronized FacePpService getService() {
+        // rebuilt when the base URL setting has changed since it was built
+        if (!baseUrl.equals(GlobalSettings.apiUrl(BASE_URL))) build();
         return service;
     }
 }

@@ -93,9 +93,8 @@ class FaceOffActivity : BaseAdActivity(), MediaPickHelper.ImagePickPage {
                         if (mContext == null || mContext.isDestroyed) {
                             return
                         }
-                        // The absolute path is parsed with no scheme, so the new URI holds only
-                        // the file path.
-                        selectedUri = Uri.parse(file.getAbsolutePath())
+                        // A file URI, which the content resolver can open to encode it.
+                        selectedUri = Uri.fromFile(file)
                         loadSelectedImage()
                     }
 

@@ -154,6 +154,9 @@ class FacePatternListActivity : BaseActivity() {
         llTop = findViewById(R.id.ll_top)
         searchEditText = findViewById(R.id.et_search)
         recyclerView = findViewById(R.id.rv)
+        mInflater = LayoutInflater.from(mContext)
+        tagFlowLayout.adapter = FacePatternTagAdapter(tagNames).also { it.activity = this }
+        tagFlowLayout.setOnTagClickListener { _, position, _ -> selectTag(tagNames[position]) }
         window.statusBarColor = ContextCompat.getColor(mContext, R.color.transparent)
         setSupportActionBar(findViewById(R.id.toolbar))
         this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -220,6 +223,14 @@ class FacePatternListActivity : BaseActivity() {
         page = 1
         recyclerView.post { scrollToTop() }
         loadData()
+    }
+
+    // A series tag reloads the list from page 1 with that tag ("全部" drops the filter).
+    private fun selectTag(tag: String): Boolean {
+        selectedTag = tag
+        page = 1
+        loadData()
+        return true
     }
 
     private fun scrollToTop() {

@@ -6,8 +6,8 @@ import com.telnovan.huangmei.R
 import com.telnovan.huangmei.views.flowlayout.FlowLayout
 import com.telnovan.huangmei.views.flowlayout.TagAdapter
 
-class FacePatternTagAdapter protected constructor() :
-        TagAdapter<String>(null) {
+class FacePatternTagAdapter(tags: List<String>) :
+        TagAdapter<String>(tags) {
 
     /**
      * activity and its mInflater must be set before the first getView, or the lateinit access

@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.retrofit
 
+import com.telnovan.huangmei.utils.GlobalSettings
 import retrofit2.Retrofit
 
 class TjShowApi private constructor() {
@@ -12,7 +13,7 @@ class TjShowApi private constructor() {
 
     init {
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://weixin.tjyy8.com/ajax/repOrplaceSearchReportire/")
+            .baseUrl(GlobalSettings.apiUrl("http://weixin.tjyy8.com/ajax/repOrplaceSearchReportire/"))
             .addConverterFactory(YjyGsonConverterFactory.createDefault()) // 支持Gson
             .build()
         service = retrofit.create(TjShowService::class.java)

@@ -2,6 +2,8 @@ package com.telnovan.huangmei.retrofit;
 
 import java.util.concurrent.TimeUnit;
 
+import com.telnovan.huangmei.utils.GlobalSettings;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -22,7 +24,7 @@ public class TbkItemApi {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new HttpLoggingInterceptor());
         service=new Retrofit.Builder()
-                .baseUrl("http://gw.api.taobao.com/")
+                .baseUrl(GlobalSettings.apiUrl("http://gw.api.taobao.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(htp.build())
                 .build()

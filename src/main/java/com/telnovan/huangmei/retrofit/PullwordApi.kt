@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.retrofit
 
+import com.telnovan.huangmei.utils.GlobalSettings
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
@@ -13,7 +14,7 @@ class PullwordApi private constructor() {
 
     init {
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(GlobalSettings.apiUrl(BASE_URL))
             .addConverterFactory(ScalarsConverterFactory.create()) // 支持String
             .build()
         service = retrofit.create(PullwordService::class.java)

@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.retrofit
 
+import com.telnovan.huangmei.utils.GlobalSettings
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -13,7 +14,7 @@ class TTNewsApi private constructor() {
 
     init {
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(GlobalSettings.apiUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create()) // 支持Gson
             .build()
         service = retrofit.create(TTNewsService::class.java)

@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.retrofit
 
+import com.telnovan.huangmei.utils.GlobalSettings
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -12,7 +13,7 @@ class KgMp4SearchApi private constructor() {
 
     init {
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://mvsearch.kugou.com/")
+            .baseUrl(GlobalSettings.apiUrl("http://mvsearch.kugou.com/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         service = retrofit.create(KgSearchService::class.java)

@@ -12,22 +12,21 @@ import android.os.ResultReceiver;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppUtils;
-import unnamed.BackgroundDispatcher;
-import unnamed.ConcurrencyUtils;
-import unnamed.CoroutineContexts;
-import unnamed.CoroutineLauncher;
-import unnamed.EmptyItemList;
-import unnamed.FetchAddressBlock;
-import unnamed.GeocodeCallback;
-import unnamed.ObjectHolder;
-import unnamed.ParcelableCompat;
-import unnamed.TaskScope;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Started-only service that reverse-geocodes the Location in the start intent and reports the
@@ -37,12 +36,12 @@ public final class FetchAddressIntentService extends Service {
 
     public static final int RESULT_OK = 0;
     public ResultReceiver resultReceiver;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
     public FetchAddressIntentService() {
         // Each start is launched on this scope (a new job plus the background dispatcher), so
         // cancelling it in onDestroy stops work still in flight.
-        this.scope = ConcurrencyUtils.createScope(CoroutineContexts.plus(AppUtils.newJob(), BackgroundDispatcher.INSTANCE));
+        this.scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO()));
     }
 
     /**
@@ -68,7 +67,7 @@ public final class FetchAddressIntentService extends Service {
             // From API 34 the typed lookup is used. Below that, the instanceof check turns an
             // extra of the wrong type into null instead of a ClassCastException.
             if (Build.VERSION.SDK_INT >= 34) {
-                receiver = (ResultReceiver) ParcelableCompat.getParcelableExtra(intent, "com.couplower.chuan.RECEIVER", ResultReceiver.class);
+                receiver = intent.getParcelableExtra("com.couplower.chuan.RECEIVER", ResultReceiver.class);
             } else {
                 Object parcelableExtra = intent.getParcelableExtra("com.couplower.chuan.RECEIVER");
                 receiver = parcelableExtra instanceof ResultReceiver ? (ResultReceiver) parcelableExtra : null;
@@ -82,7 +81,7 @@ public final class FetchAddressIntentService extends Service {
         if (intent != null && resultReceiver != null) {
             Location location;
             if (Build.VERSION.SDK_INT >= 34) {
-                location = (Location) ParcelableCompat.getParcelableExtra(intent, "com.couplower.chuan.LOCATION_DATA_EXTRA", Location.class);
+                location = intent.getParcelableExtra("com.couplower.chuan.LOCATION_DATA_EXTRA", Location.class);
             } else {
                 Object parcelableExtra2 = intent.getParcelableExtra("com.couplower.chuan.LOCATION_DATA_EXTRA");
                 location = parcelableExtra2 instanceof Location ? (Location) parcelableExtra2 : null;
@@ -95,17 +94,20 @@ public final class FetchAddressIntentService extends Service {
             }
             var geocoder = new Geocoder(this, Locale.getDefault());
             String errorMessage = "";
-            var holder = new ObjectHolder();
+            var holder = new Ref.ObjectRef<List<Address>>();
             // Starts as an empty list, so a timeout or an IOException leaves an empty list. That
             // lands in the failure report below.
-            holder.element = EmptyItemList.INSTANCE;
+            holder.element = Collections.emptyList();
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
                     // From API 33 the lookup is asynchronous. The callback gets the holder and the
                     // latch, and the wait gives up after 5 seconds even if the callback has not
                     // counted down.
                     CountDownLatch latch = new CountDownLatch(1);
-                    geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1, new GeocodeCallback(holder, latch));
+                    geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1, found -> {
+                        holder.element = found;
+                        latch.countDown();
+                    });
                     latch.await(5, TimeUnit.SECONDS);
                 } else {
                     holder.element = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
@@ -159,13 +161,16 @@ public final class FetchAddressIntentService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ConcurrencyUtils.cancelScope(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        FetchAddressBlock block = new FetchAddressBlock(this, intent, startId, null);
-        CoroutineLauncher.launch(this.scope, null, null, block, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            fetchAddress(intent);
+            stopSelf(startId);
+            return Unit.INSTANCE;
+        });
         // 2 is START_NOT_STICKY: if the process is killed, the service is not restarted until a
         // new start intent arrives.
         return 2;

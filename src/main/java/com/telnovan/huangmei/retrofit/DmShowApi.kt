@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.retrofit
 
+import com.telnovan.huangmei.utils.GlobalSettings
 import retrofit2.Retrofit
 
 class DmShowApi private constructor() {
@@ -12,7 +13,7 @@ class DmShowApi private constructor() {
 
     init {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://search.damai.cn/")
+            .baseUrl(GlobalSettings.apiUrl("https://search.damai.cn/"))
             .addConverterFactory(YjyGsonConverterFactory.createDefault()) // 支持Gson
             .build()
         service = retrofit.create(DmShowService::class.java)
