@@ -27,7 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telnovan.huangmei.tool.BgService;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import standin.ApiServer;
 
@@ -116,5 +123,32 @@ public class SearchResultsTest {
         Intent card = shadowOf(res).getNextStartedActivity();
         assertEquals(NlgListActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("k1", card.getStringExtra("id"));
+    }
+
+    @Test
+    public void eachSearchCountsItsKeyword() throws Exception {
+        TestData.table("SearchKeyword", "[{\"objectId\":\"k1\",\"text\":\"天仙配\",\"searchCount\":5}]");
+        // a known keyword is counted up, a new one gets its row with a count of 1
+        for (String[] search : new String[][]{{"天仙配", "6"}, {"女驸马", "1"}}) {
+            SearchResActivity res = search(search[0]);
+            Intent update = shadowOf(res).getNextStartedService();
+            assertEquals(BgService.class.getName(), update.getComponent().getClassName());
+            Robolectric.buildService(BgService.class, update).create().startCommand(0, 1);
+            waitFor(() -> search[1].equals(searchCount(search[0])));
+            assertEquals(search[1], searchCount(search[0]));
+        }
+    }
+
+    private static String searchCount(String text) {
+        File table = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/SearchKeyword.json");
+        try {
+            for (JsonElement row : JsonParser.parseString(new String(Files.readAllBytes(table.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                JsonObject keyword = row.getAsJsonObject();
+                if (text.equals(keyword.get("text").getAsString())) return keyword.get("searchCount").getAsString();
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return null;
     }
 }
