@@ -1,6 +1,7 @@
 package com.telnovan.huangmei.mvvm.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ramotion.foldingcell.FoldingCell;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.TestData;
@@ -56,6 +58,21 @@ public class HomeMainFragmentTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OperaActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("op2", ((Opera) next.getSerializableExtra("opera_info")).getObjectId());
+    }
+
+    @Test
+    public void tappingTheBoardCardUnfoldsIt() throws Exception {
+        TestData.table("Opera", "[{\"objectId\":\"op1\",\"title\":\"天仙配\",\"url\":\"https://example.com/1.mp3\",\"avatar\":\"https://example.com/1.jpg\"," + ROW + "}]");
+        TestData.table("Board", "[{\"objectId\":\"b1\",\"title\":\"经典唱段\",\"desc\":\"代表作\",\"operaString\":\"op1\",\"sort\":1," + ROW + "}]");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FoldingCell cell = homeTab(home).getView().findViewById(R.id.foldingcell);
+        // Threw "Content View height is too small" while the folded face was over half the unfolded one.
+        cell.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(cell.isUnfolded());
     }
 
     /** The rows an adapter holds (its header and load-more rows not counted). */
