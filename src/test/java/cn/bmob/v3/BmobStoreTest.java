@@ -10,6 +10,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import org.json.JSONObject;
+import com.telnovan.huangmei.TestData;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,12 +83,6 @@ public class BmobStoreTest {
         Bmob.initialize(app, "test-key");
     }
 
-    private void table(String name, String json) throws Exception {
-        File file = new File(app.getFilesDir(), "bmob/" + name + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -109,7 +102,7 @@ public class BmobStoreTest {
 
     @Test
     public void whereClausesCombine() throws Exception {
-        table("Opera", """
+        TestData.table("Opera", """
                 [{"objectId":"a","title":"Huangmei Opera Classic","level":3,"isDeleted":false,"city":"Anqing"},
                  {"objectId":"b","title":"Tianxian Pei","level":5,"city":"Hefei"},
                  {"objectId":"c","title":"Nv Fu Ma","level":1,"isDeleted":true,"city":"Anqing"},
@@ -137,7 +130,7 @@ public class BmobStoreTest {
             rows.append(i == 0 ? "" : ",").append("{\"objectId\":\"r").append(i)
                     .append("\",\"level\":").append(i % 3).append(",\"readCount\":").append(i).append('}');
         }
-        table("Opera", rows.append(']').toString());
+        TestData.table("Opera", rows.append(']').toString());
 
         List<Opera> page = find(new BmobQuery<Opera>().order("-level,readCount").setSkip(3).setLimit(4));
         assertEquals(List.of(11, 1, 4, 7), page.stream().map(o -> o.readCount).collect(Collectors.toList()));
@@ -147,7 +140,7 @@ public class BmobStoreTest {
 
     @Test
     public void bqlCountsMatchingRows() throws Exception {
-        table("HmPic", """
+        TestData.table("HmPic", """
                 [{"status":0,"isDeleted":false},{"status":0,"isDeleted":false},{"status":0,"isDeleted":true},
                  {"status":1,"isDeleted":false},{"status":0}]""");
         BmobQueryResult[] result = new BmobQueryResult[1];
@@ -164,9 +157,9 @@ public class BmobStoreTest {
 
     @Test
     public void pointerIsMatchedByIdAndLoadedByInclude() throws Exception {
-        table("_User", """
+        TestData.table("_User", """
                 [{"objectId":"u1","username":"ann","password":"pw","nickName":"Ann"}]""");
-        table("Opera", """
+        TestData.table("Opera", """
                 [{"objectId":"a","author":{"__type":"Pointer","className":"_User","objectId":"u1"}},
                  {"objectId":"b"}]""");
         Person ann = new Person();
@@ -228,7 +221,7 @@ public class BmobStoreTest {
 
     @Test
     public void batchReportsEachOperation() throws Exception {
-        table("Opera", "[{\"objectId\":\"a\",\"level\":1}]");
+        TestData.table("Opera", "[{\"objectId\":\"a\",\"level\":1}]");
         Opera fresh = new Opera();
         fresh.level = 1;
         Opera known = new Opera();
@@ -252,8 +245,8 @@ public class BmobStoreTest {
 
     @Test
     public void relationChangesAreQueriedByRelatedTo() throws Exception {
-        table("_User", "[{\"objectId\":\"u1\",\"username\":\"ann\"}]");
-        table("Opera", "[{\"objectId\":\"a\"},{\"objectId\":\"b\"},{\"objectId\":\"c\"}]");
+        TestData.table("_User", "[{\"objectId\":\"u1\",\"username\":\"ann\"}]");
+        TestData.table("Opera", "[{\"objectId\":\"a\"},{\"objectId\":\"b\"},{\"objectId\":\"c\"}]");
         Person ann = new Person();
         ann.setObjectId("u1");
         Opera a = new Opera();
@@ -279,7 +272,7 @@ public class BmobStoreTest {
 
     @Test
     public void loginNeedsTheRightPasswordAndKeepsTheSession() throws Exception {
-        table("_User", "[{\"objectId\":\"u1\",\"username\":\"13666666666\",\"password\":\"secret\"}]");
+        TestData.table("_User", "[{\"objectId\":\"u1\",\"username\":\"13666666666\",\"password\":\"secret\"}]");
         Person user = new Person();
         user.setUsername("13666666666");
         user.setPassword("wrong");

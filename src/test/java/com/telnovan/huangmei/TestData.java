@@ -1,5 +1,7 @@
 package com.telnovan.huangmei;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -13,8 +15,18 @@ public final class TestData {
     }
 
     public static void table(String table, String rowsJson) throws IOException {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob");
-        dir.mkdirs();
-        Files.write(new File(dir, table + ".json").toPath(), rowsJson.getBytes(StandardCharsets.UTF_8));
+        File file = file(table);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), rowsJson.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The rows the store holds in [table]: none while it has no file. */
+    public static JSONArray rows(String table) throws IOException, JSONException {
+        File file = file(table);
+        return new JSONArray(file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "[]");
+    }
+
+    private static File file(String table) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json");
     }
 }

@@ -12,22 +12,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.TestData;
 import com.telnovan.huangmei.entity.User;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -72,12 +67,6 @@ public class ArtistActivityTest {
         return BmobUser.getCurrentUser(User.class).getObjectId();
     }
 
-    private static JsonArray ratings() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/CplRating.json");
-        if (!file.exists()) return new JsonArray();
-        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
-    }
-
     @Test
     public void showsTheArtistWithTheirTabs() {
         ArtistActivity activity = openFromList();
@@ -98,11 +87,11 @@ public class ArtistActivityTest {
         activity.findViewById(R.id.ll_rating).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        JsonArray saved = ratings();
-        assertEquals(1, saved.size());
-        assertEquals("a1", saved.get(0).getAsJsonObject().get("resId").getAsString());
-        assertEquals(today, saved.get(0).getAsJsonObject().get("date").getAsString());
-        assertEquals(userId, saved.get(0).getAsJsonObject().getAsJsonObject("user").get("objectId").getAsString());
+        JSONArray saved = TestData.rows("CplRating");
+        assertEquals(1, saved.length());
+        assertEquals("a1", saved.getJSONObject(0).getString("resId"));
+        assertEquals(today, saved.getJSONObject(0).getString("date"));
+        assertEquals(userId, saved.getJSONObject(0).getJSONObject("user").getString("objectId"));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_rating_count)).getText().toString());
     }
 
@@ -118,7 +107,7 @@ public class ArtistActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.getRatingDialog().isShowing());
-        assertEquals(3, ratings().size());
+        assertEquals(3, TestData.rows("CplRating").length());
         assertEquals("0", ((TextView) activity.findViewById(R.id.tv_rating_count)).getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telnovan.huangmei.TestData;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.mvvm.user.LoginActivity;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -85,7 +85,7 @@ public class ImagePublishActivityTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        JSONArray rows = new JSONArray(new String(Files.readAllBytes(hmPicTable().toPath()), "UTF-8"));
+        JSONArray rows = TestData.rows("HmPic");
         assertEquals(1, rows.length());
         JSONObject pic = rows.getJSONObject(0);
         assertEquals("天仙配剧照", pic.getString("description"));

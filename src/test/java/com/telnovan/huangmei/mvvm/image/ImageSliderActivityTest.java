@@ -16,10 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /** The swipe game, opened from the picture wall: a like adds 3 to the top picture's likeCount and shows the next. */
@@ -41,8 +38,7 @@ public class ImageSliderActivityTest {
         activity.findViewById(R.id.iv_like).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        File table = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/HmPic.json");
-        JSONArray rows = new JSONArray(new String(Files.readAllBytes(table.toPath()), "UTF-8"));
+        JSONArray rows = TestData.rows("HmPic");
         assertEquals(5, rows.getJSONObject(0).getInt("likeCount"));
         assertEquals(0, rows.getJSONObject(1).getInt("likeCount"));
         assertEquals("第二张", ((TextView) activity.findViewById(R.id.tv_desc_slider)).getText().toString());

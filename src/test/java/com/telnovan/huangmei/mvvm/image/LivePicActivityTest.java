@@ -17,7 +17,6 @@ import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.mvvm.show.HmShow;
 import com.telnovan.huangmei.mvvm.show.ShowActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
@@ -103,7 +101,7 @@ public class LivePicActivityTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        JSONObject pic = new JSONArray(new String(Files.readAllBytes(table.toPath()), "UTF-8")).getJSONObject(0);
+        JSONObject pic = TestData.rows("HmPic").getJSONObject(0);
         assertEquals("s1", pic.getJSONObject("show").getString("objectId"));
         assertEquals("谢幕", pic.getString("description"));
         File stored = new File(Uri.parse(pic.getString("url")).getPath());

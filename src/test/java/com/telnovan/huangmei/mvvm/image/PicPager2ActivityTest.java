@@ -19,7 +19,6 @@ import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.TestData;
 import com.telnovan.huangmei.entity.User;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -57,11 +55,6 @@ public class PicPager2ActivityTest {
         return activity;
     }
 
-    private static JSONObject row(String table) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json");
-        return new JSONArray(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getJSONObject(0);
-    }
-
     @Test
     public void likeCountsAndRelatesUserAndPicture() throws Exception {
         User user = new User();
@@ -80,10 +73,10 @@ public class PicPager2ActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_like_count)).getText().toString());
-        JSONObject pic = row("HmPic");
+        JSONObject pic = TestData.rows("HmPic").getJSONObject(0);
         assertEquals(5, pic.getInt("likeCount"));
         assertEquals(user.getObjectId(), pic.getJSONObject("likes").getJSONArray("objects").getString(0));
-        assertEquals("p1", row("_User").getJSONObject("likePic").getJSONArray("objects").getString(0));
+        assertEquals("p1", TestData.rows("_User").getJSONObject(0).getJSONObject("likePic").getJSONArray("objects").getString(0));
     }
 
     @Test

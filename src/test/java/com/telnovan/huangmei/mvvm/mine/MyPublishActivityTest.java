@@ -18,18 +18,14 @@ import com.telnovan.huangmei.TestData;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.mvvm.image.ImagePublishActivity;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
@@ -68,11 +64,6 @@ public class MyPublishActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    private static JSONArray rows() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/HmPic.json");
-        return new JSONArray(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
-    }
-
     /** The item's buttons as list_image_wall binds them: picture (preview), edit, delete. */
     private void tapItemButton(int index) {
         ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(1);
@@ -89,7 +80,7 @@ public class MyPublishActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("新的说明", rows().getJSONObject(0).getString("description"));
+        assertEquals("新的说明", TestData.rows("HmPic").getJSONObject(0).getString("description"));
     }
 
     @Test
@@ -99,7 +90,7 @@ public class MyPublishActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(rows().getJSONObject(0).getBoolean("isDeleted"));
+        assertTrue(TestData.rows("HmPic").getJSONObject(0).getBoolean("isDeleted"));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
     }

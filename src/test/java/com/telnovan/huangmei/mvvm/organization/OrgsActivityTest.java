@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -50,11 +49,6 @@ public class OrgsActivityTest {
         return list;
     }
 
-    private static String table() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/Organization.json");
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void troupePageShowsTheWeatherOfItsCity() throws Exception {
         Files.write(apiData.newFile("weather.json").toPath(), ("[{\"basic\":{\"cid\":\"CN101220601\",\"location\":\"安庆\"},"
@@ -69,7 +63,7 @@ public class OrgsActivityTest {
         WeatherService service = Robolectric.buildIntentService(WeatherService.class, refresh).create().get();
         service.onHandleIntent(refresh);
 
-        for (int i = 0; i < 50 && !table().contains("cond_txt"); i++) Thread.sleep(100);
+        for (int i = 0; i < 50 && !TestData.rows("Organization").toString().contains("cond_txt"); i++) Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 
         // the next visit opens the troupe with its saved weather

@@ -19,6 +19,7 @@ import com.telnovan.huangmei.mvvm.nlg.NlgListActivity;
 import com.telnovan.huangmei.ui.OperaActivity;
 import com.telnovan.huangmei.utils.SharedPreferencesUtil;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,14 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telnovan.huangmei.tool.BgService;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import standin.ApiServer;
 
@@ -140,13 +136,12 @@ public class SearchResultsTest {
     }
 
     private static String searchCount(String text) {
-        File table = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/SearchKeyword.json");
         try {
-            for (JsonElement row : JsonParser.parseString(new String(Files.readAllBytes(table.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                JsonObject keyword = row.getAsJsonObject();
-                if (text.equals(keyword.get("text").getAsString())) return keyword.get("searchCount").getAsString();
+            JSONArray rows = TestData.rows("SearchKeyword");
+            for (int i = 0; i < rows.length(); i++) {
+                if (text.equals(rows.getJSONObject(i).getString("text"))) return rows.getJSONObject(i).getString("searchCount");
             }
-        } catch (java.io.IOException e) {
+        } catch (Exception e) {
             return null;
         }
         return null;
