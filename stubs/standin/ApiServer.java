@@ -3,6 +3,8 @@
 // it with the setting api_host (or -Dhuangmei.api_host) = the URL that start() returns.
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,10 +41,10 @@ public final class ApiServer {
         System.out.println(start(new File(args.length > 0 ? args[0] : "."), args.length > 1 ? Integer.parseInt(args[1]) : 8090));
     }
 
-    /** The text of [name] in [dataDir], or [fallback] when there is no such file. */
-    static String read(File dataDir, String name, String fallback) throws IOException {
+    /** The array that the data file [name] of [dataDir] holds: empty when there is no such file. */
+    static JsonArray rows(File dataDir, String name) throws IOException {
         File file = new File(dataDir, name);
-        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : fallback;
+        return file.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray() : new JsonArray();
     }
 
     /** The query parameters of the request, and for a form POST its fields too. */

@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -26,7 +25,7 @@ public final class NewsApi implements HttpHandler {
         Map<String, String> params = ApiServer.params(exchange);
         String q = params.getOrDefault("q", "").trim();
         JsonArray result = new JsonArray();
-        for (JsonElement news : JsonParser.parseString(ApiServer.read(dataDir, "news.json", "[]")).getAsJsonArray()) {
+        for (JsonElement news : ApiServer.rows(dataDir, "news.json")) {
             JsonElement title = news.getAsJsonObject().get("title");
             if (!q.isEmpty() && title != null && title.getAsString().contains(q)) result.add(news);
         }

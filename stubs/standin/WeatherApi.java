@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -31,7 +30,7 @@ final class WeatherApi implements HttpHandler {
         if (params.getOrDefault("key", "").isEmpty()) {
             entry = status("invalid key");
         } else {
-            for (JsonElement city : JsonParser.parseString(ApiServer.read(dataDir, "weather.json", "[]")).getAsJsonArray()) {
+            for (JsonElement city : ApiServer.rows(dataDir, "weather.json")) {
                 JsonObject basic = city.getAsJsonObject().getAsJsonObject("basic");
                 if (location.equals(basic.get("cid").getAsString()) || location.equals(basic.get("location").getAsString())) {
                     entry = city.getAsJsonObject().deepCopy();

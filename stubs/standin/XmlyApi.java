@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -33,7 +32,7 @@ public final class XmlyApi implements HttpHandler {
         Map<String, String> params = ApiServer.params(exchange);
         String path = exchange.getRequestURI().getPath();
         List<JsonObject> albums = new ArrayList<>();
-        for (JsonElement album : JsonParser.parseString(ApiServer.read(dataDir, "xmly.json", "[]")).getAsJsonArray()) {
+        for (JsonElement album : ApiServer.rows(dataDir, "xmly.json")) {
             albums.add(album.getAsJsonObject());
         }
         JsonObject data = new JsonObject();
