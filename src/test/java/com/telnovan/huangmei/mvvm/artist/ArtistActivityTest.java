@@ -27,8 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import cn.bmob.v3.BmobUser;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 /** An artist's page as the artist list opens it: its tabs, and a flower sent by a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +56,7 @@ public class ArtistActivityTest {
         User user = new User();
         user.setUsername("fan");
         user.setPassword("secret");
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
+        user.signUp(null);
         shadowOf(Looper.getMainLooper()).idle();
         return BmobUser.getCurrentUser(User.class).getObjectId();
     }

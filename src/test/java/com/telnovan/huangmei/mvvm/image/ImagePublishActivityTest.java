@@ -34,7 +34,6 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-import cn.bmob.v3.listener.SaveListener;
 
 /** Publishing a picture from the picture wall's upload button: login and a bound phone first, then compress, upload, save. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +56,7 @@ public class ImagePublishActivityTest {
         user.setUsername("13800000001");
         user.setPassword("secret");
         user.setMobilePhoneNumberVerified(true);
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, cn.bmob.v3.exception.BmobException e) {
-            }
-        });
+        user.signUp(null);
         shadowOf(Looper.getMainLooper()).idle();
         String userId = User.getCurrentUser(User.class).getObjectId();
 

@@ -34,7 +34,6 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
-import cn.bmob.v3.listener.SaveListener;
 
 /** Publishing on a show's live photo wall, opened from the show's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +74,7 @@ public class LivePicActivityTest {
         user.setUsername("13800000002");
         user.setPassword("secret");
         user.setMobilePhoneNumberVerified(true);
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, cn.bmob.v3.exception.BmobException e) {
-            }
-        });
+        user.signUp(null);
         shadowOf(Looper.getMainLooper()).idle();
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stage.jpg");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);

@@ -34,8 +34,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 /** The picture viewer, opened by a tap in the fans' picture list: like and save the picture shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +58,7 @@ public class PicPager2ActivityTest {
         User user = new User();
         user.setUsername("13800000002");
         user.setPassword("secret");
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
+        user.signUp(null);
         shadowOf(Looper.getMainLooper()).idle();
         PicPager2Activity activity = openFirstPicture("file:///none/1.jpg");
         assertEquals("黄梅戏剧照", ((TextView) activity.findViewById(R.id.tv_desc)).getText().toString());

@@ -27,8 +27,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 /** My pictures, opened from the publish screen's menu: edit a picture's text, delete a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +40,7 @@ public class MyPublishActivityTest {
         User user = new User();
         user.setUsername("13800000003");
         user.setPassword("secret");
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
+        user.signUp(null);
         shadowOf(Looper.getMainLooper()).idle();
         String pointer = "{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + user.getObjectId() + "\"}";
         TestData.table("HmPic", "["

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 /** The profile tab, reached from the launcher's bottom bar, with a user logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +33,7 @@ public class PFragmentTest {
         user.setUsername("13800000000");
         user.setPassword("secret");
         user.nickName = "戏迷小王";
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
+        user.signUp(null);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.ll_bottom_bar)).getChildAt(2).performClick();

@@ -38,7 +38,6 @@ import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.datatype.BmobPointer;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
-import cn.bmob.v3.listener.SaveListener;
 
 /** The videos from the home tab: a tag's list, the player with likes and comments, a topic, an album. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +109,7 @@ public class VideoListActivityTest {
         User user = new User();
         user.setUsername("fan");
         user.setPassword("pw");
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
+        user.signUp(null);
         shadowOf(Looper.getMainLooper()).idle();
         return cn.bmob.v3.BmobUser.getCurrentUser(User.class);
     }
