@@ -354,7 +354,7 @@ public class OperaActivity extends BaseAdActivity {
         query.addWhereExists("avatar");
         ArrayList<BmobQuery<Opera>> queries = new ArrayList<>();
         queries.add(new BmobQuery<Opera>().addWhereContains("title", currentOpera.title));
-        queries.add(new BmobQuery<Opera>().addWhereContains("play", currentOpera.playName));
+        queries.add(new BmobQuery<Opera>().addWhereContains("playName", currentOpera.playName));
         if (!TextUtils.isEmpty(currentOpera.searchKeyword)) {
             queries.add(new BmobQuery<Opera>().addWhereContains("searchKeyword", currentOpera.searchKeyword));
         }

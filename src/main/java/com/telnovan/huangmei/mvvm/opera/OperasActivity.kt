@@ -4,36 +4,34 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.Observable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.bmob.v3.BmobQuery
-import cn.bmob.v3.exception.BmobException
-import cn.bmob.v3.listener.FindListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.ads.BaseAdActivity
-import com.telnovan.huangmei.entity.Opera
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
+import com.telnovan.huangmei.mvvm.SimpleTag
+import com.telnovan.huangmei.mvvm.artist.Artist
 import com.telnovan.huangmei.ui.OperaActivity
 
 /**
- * All operas, most highly sorted first, 30 a page; a tap opens the opera.
+ * All operas, most highly sorted first, 30 a page, filtered by the tags above the list; a tap opens the opera.
  */
 class OperasActivity : BaseAdActivity() {
 
     companion object {
-        private const val PAGE_SIZE = 30
-
         @JvmStatic
         fun start(ctx: Context) {
             ctx.startActivity(Intent(ctx, OperasActivity::class.java))
         }
     }
 
-    private val operas = arrayListOf<Opera>()
-    private var page = 0
+    lateinit var viewModel: OperasViewModel
     private lateinit var adapter: SimpleBrvahAdapter
+    private lateinit var tagAdapter: SimpleBrvahAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,41 +39,70 @@ class OperasActivity : BaseAdActivity() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.all_operas)
+        viewModel = OperasViewModel()
+        val rvTags = findViewById<RecyclerView>(R.id.rv_opera_tags)
+        tagAdapter = SimpleBrvahAdapter(R.layout.item_simple_tag, viewModel.tags)
+        rvTags.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+        rvTags.adapter = tagAdapter
+        tagAdapter.setOnItemClickListener { _, _, position -> onTagClick(viewModel.tags[position]) }
         val rv = findViewById<RecyclerView>(R.id.rv)
-        adapter = SimpleBrvahAdapter(R.layout.item_opera_res_long, operas)
+        adapter = SimpleBrvahAdapter(R.layout.item_opera_res_long, viewModel.operas)
         rv.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         rv.adapter = adapter
         adapter.setOnItemClickListener { _, view, position ->
-            OperaActivity.launch(mContext, operas[position], view)
+            OperaActivity.launch(mContext, viewModel.operas[position], view)
         }
-        adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadOperas() }, rv)
-        showLoading()
-        loadOperas()
-    }
-
-    private fun loadOperas() {
-        val q = BmobQuery<Opera>()
-        q.order("-sortOrder")
-        q.addWhereEqualTo("isDeleted", false)
-        q.addWhereExists("url")
-        q.addWhereExists("title")
-        q.addWhereExists("avatar")
-        q.include("sns,acc")
-        q.setLimit(PAGE_SIZE)
-        q.setSkip(PAGE_SIZE * page)
-        q.findObjects(object : FindListener<Opera>() {
-            override fun done(list: MutableList<Opera>?, e: BmobException?) {
-                hideLoading()
-                if (e != null || list == null) {
-                    adapter.loadMoreFail()
+        adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
+            if (viewModel.hasMore()) viewModel.loadNextPage() else adapter.loadMoreEnd()
+        }, rv)
+        viewModel.loading.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                if (viewModel.loading.get()) {
+                    if (viewModel.page == 0) showLoading()
                     return
                 }
-                page++
-                operas.addAll(list)
+                hideLoading()
                 adapter.notifyDataSetChanged()
-                if (list.size < PAGE_SIZE) adapter.loadMoreEnd() else adapter.loadMoreComplete()
+                if (viewModel.hasMore()) adapter.loadMoreComplete() else adapter.loadMoreEnd()
             }
         })
+        viewModel.refresh()
+    }
+
+    /** A type tag filters at once; 艺术家▼, 声腔▼ and 流派▼ first let the user pick their value; 全部 clears them. */
+    private fun onTagClick(tag: SimpleTag) {
+        when (tag.field) {
+            "artist" -> choose(viewModel.singers.map { it.text }) {
+                viewModel.artist = if (it == 0) null else Artist(viewModel.singers[it].text)
+                filterBy(tag)
+            }
+            "vt" -> choose(viewModel.styles) {
+                viewModel.keyword = viewModel.styles[it]
+                filterBy(tag)
+            }
+            "genre" -> choose(viewModel.genres.map { it.name }) { picked ->
+                viewModel.genres.forEachIndexed { i, genre -> genre.isSelected = i == picked }
+                filterBy(tag)
+            }
+            "all" -> {
+                viewModel.artist = null
+                viewModel.keyword = ""
+                viewModel.genres.forEach { it.isSelected = false }
+                filterBy(tag)
+            }
+            else -> filterBy(tag)
+        }
+    }
+
+    private fun choose(items: List<String>, onPick: (Int) -> Unit) {
+        AlertDialog.Builder(mContext).setItems(items.toTypedArray()) { _, which -> onPick(which) }.show()
+    }
+
+    private fun filterBy(tag: SimpleTag) {
+        viewModel.tags.forEach { it.isChecked = it === tag }
+        tagAdapter.notifyDataSetChanged()
+        adapter.setEnableLoadMore(true)
+        viewModel.refresh()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
