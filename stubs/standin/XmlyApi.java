@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * xmly.json: an array of albums {id, title, intro, cover_path, play, tracks: [{title, playPath, duration, cover}]}.
- * page/search finds albums (core=album) whose title or intro holds kw, or tracks (core=track) whose title holds it;
+ * page/search finds albums (core=album) whose title or intro holds a word of kw, or tracks (core=track) whose title holds one;
  * album/queryAlbumTrackRecordsByPage pages one album's tracks.
  */
 public final class XmlyApi implements HttpHandler {
@@ -37,19 +37,19 @@ public final class XmlyApi implements HttpHandler {
         }
         JsonObject data = new JsonObject();
         if (path.endsWith("/page/search")) {
-            String kw = params.getOrDefault("kw", "").trim();
+            String[] words = params.getOrDefault("kw", "").trim().split("\\s+");
             List<JsonObject> found = new ArrayList<>();
             boolean tracks = "track".equals(params.get("core"));
             for (JsonObject album : albums) {
                 if (!tracks) {
-                    if (!kw.isEmpty() && (text(album, "title").contains(kw) || text(album, "intro").contains(kw))) {
+                    if (holdsAny(words, text(album, "title"), text(album, "intro"))) {
                         found.add(albumInfo(album));
                     }
                     continue;
                 }
                 for (JsonElement track : album.getAsJsonArray("tracks")) {
                     JsonObject info = track.getAsJsonObject();
-                    if (kw.isEmpty() || !text(info, "title").contains(kw)) continue;
+                    if (!holdsAny(words, text(info, "title"))) continue;
                     JsonObject hit = new JsonObject();
                     hit.addProperty("title", text(info, "title"));
                     hit.addProperty("duration", info.has("duration") ? info.get("duration").getAsLong() : 0);
@@ -83,6 +83,15 @@ public final class XmlyApi implements HttpHandler {
         body.addProperty("ret", 0);
         body.add("data", data);
         ApiServer.send(exchange, 200, body.toString());
+    }
+
+    private static boolean holdsAny(String[] words, String... texts) {
+        for (String word : words) {
+            for (String text : texts) {
+                if (!word.isEmpty() && text.contains(word)) return true;
+            }
+        }
+        return false;
     }
 
     private static String text(JsonObject object, String key) {

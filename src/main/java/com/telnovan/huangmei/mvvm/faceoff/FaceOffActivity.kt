@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -460,7 +461,8 @@ class FaceOffActivity : BaseAdActivity(), MediaPickHelper.ImagePickPage {
      * Without storage permission the picker is not shown. The sheet opens only after a grant.
      */
     fun requestPickImage() {
-        if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // From API 29 picking needs no storage permission, and later versions never grant it.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             EasyPermissions.requestPermissions(mContext, "需要使用相应权限才能选择图片进行变脸", 101,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
             return

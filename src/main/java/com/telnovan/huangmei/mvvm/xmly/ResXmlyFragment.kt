@@ -25,6 +25,25 @@ import retrofit2.Response
 private const val AK = "keyword"
 private const val KEYWORDTYPE = "keyword_type"
 
+/** The tracks of an answer to a Ximalaya track search, as the player takes them. */
+fun searchedTracks(body: HxmlySearchEntity?): List<Track>? =
+    body?.data?.trackViews?.tracks?.map {
+        Track().apply {
+            trackTitle = it.trackInfo.title
+            // This is the holder package's SubordinatedAlbum, not the data class
+            // of the same name in this package.
+            album = com.telnovan.huangmei.mvvm.xmly.holder.SubordinatedAlbum().apply {
+                albumId = it.trackInfo.album_id
+                albumTitle = it.trackInfo.album_title
+                coverUrlLarge = it.trackInfo.album_cover_path
+            }
+            coverUrlMiddle = it.trackInfo.cover_path
+            // Left empty, so the non-empty url lookup in submitXmlyTrackToRawOpera
+            // moves past playUrl64.
+            playUrl64 = ""
+        }
+    }
+
 class ResXmlyFragment : ResFragment() {
 
     private fun searchXmlyApi() {
@@ -36,22 +55,7 @@ class ResXmlyFragment : ResFragment() {
                 ) {
                     // A null body or any missing level skips applyData. An empty track list is
                     // still applied, which shows no results.
-                    response.body()?.data?.trackViews?.tracks?.map {
-                        Track().apply {
-                            trackTitle = it.trackInfo.title
-                            // This is the holder package's SubordinatedAlbum, not the data class
-                            // of the same name in this package.
-                            album = com.telnovan.huangmei.mvvm.xmly.holder.SubordinatedAlbum().apply {
-                                albumId = it.trackInfo.album_id
-                                albumTitle = it.trackInfo.album_title
-                                coverUrlLarge = it.trackInfo.album_cover_path
-                            }
-                            coverUrlMiddle = it.trackInfo.cover_path
-                            // Left empty, so the non-empty url lookup in submitXmlyTrackToRawOpera
-                            // moves past playUrl64.
-                            playUrl64 = ""
-                        }
-                    }?.also { intrackList ->
+                    searchedTracks(response.body())?.also { intrackList ->
                         applyData(intrackList, null)
                     }
                 }

@@ -2,8 +2,13 @@ package com.telnovan.huangmei.mvvm.xmly
 
 import androidx.databinding.ObservableBoolean
 
+import com.telnovan.huangmei.entity.gson.HxmlySearchEntity
 import com.telnovan.huangmei.mvvm.xmly.holder.Track
+import com.telnovan.huangmei.retrofit.HxmlyApi
 import com.telnovan.huangmei.utils.BizUtil
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class XmlyTrackListViewModel {
     var keyword: String = "黄梅戏"
@@ -19,5 +24,15 @@ class XmlyTrackListViewModel {
         map["count"] = 200.toString()
 
         isLoading.set(true)
+        HxmlyApi.getInstance().service.searchXmlyRes(map["q"]!!, "track").enqueue(object : Callback<HxmlySearchEntity> {
+            override fun onResponse(call: Call<HxmlySearchEntity>, response: Response<HxmlySearchEntity>) {
+                searchedTracks(response.body())?.let { tracks.addAll(it) }
+                isLoading.set(false)
+            }
+
+            override fun onFailure(call: Call<HxmlySearchEntity>, t: Throwable) {
+                isLoading.set(false)
+            }
+        })
     }
 }

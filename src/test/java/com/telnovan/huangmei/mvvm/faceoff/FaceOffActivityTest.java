@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -62,7 +61,6 @@ public class FaceOffActivityTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("huangmei.api_host", ApiServer.start(new File("."), 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
@@ -124,7 +122,8 @@ public class FaceOffActivityTest {
         FaceOffActivity activity = Robolectric.buildActivity(FaceOffActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ((ViewGroup) activity.findViewById(R.id.ll_face_off_actions)).getChildAt(0).performClick(); // 换照片
+        // 换照片, with no storage permission granted (Android 15 grants none)
+        ((ViewGroup) activity.findViewById(R.id.ll_face_off_actions)).getChildAt(0).performClick();
         GridView tiles = findGrid(activity.findViewById(R.id.bottom_sheet));
         tiles.performItemClick(null, 0, 0);
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -19,13 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
 
-/** Ximalaya albums for a keyword (route /xmly/albumList), and an album's tracks. */
+/** Ximalaya albums for a keyword (route /xmly/albumList), an album's tracks, and the tracks found for a keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlyAlbumTest {
 
@@ -66,6 +67,17 @@ public class XmlyAlbumTest {
         waitFor(() -> album.getTitle().length() > 0 && albumTracks(album) == 2);
         assertEquals("天仙配全本", album.getTitle().toString());
         assertEquals(2, albumTracks(album));
+    }
+
+    @Test
+    public void trackListOfThePlayingKeywordListsItsTracks() throws Exception {
+        // as the player's notification opens it while a track found for 天仙配 plays
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), XMLYTrackListActivity.class).putExtra(XMLYTrackListActivity.KEYWORD, "天仙配");
+        XMLYTrackListActivity list = Robolectric.buildActivity(XMLYTrackListActivity.class, open).setup().get();
+        waitFor(() -> !list.viewModel.isLoading().get());
+        assertEquals(1, list.viewModel.getTracks().size());
+        assertEquals("天仙配·路遇", list.viewModel.getTracks().get(0).getTrackTitle());
+        assertEquals(1, list.adapter.getItemCount());
     }
 
     private static int albumTracks(XmlyAlbumActivity album) {
