@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import io.paperdb.Paper;
+
 /** An opera played on its page is listed by both history screens of the profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OperaHistoryTest {
@@ -35,6 +37,8 @@ public class OperaHistoryTest {
     @Test
     public void historyListsWhatWasPlayed() {
         Application app = RuntimeEnvironment.getApplication();
+        // PaperDB keeps its books across the tests of one run, with the plays of other tests' opera pages.
+        Paper.book().delete("opera_history_list_cache");
         Opera opera = new Opera();
         opera.setObjectId("o3");
         opera.title = "打猪草";
