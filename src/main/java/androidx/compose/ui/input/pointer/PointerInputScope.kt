@@ -9,11 +9,11 @@ interface PointerInputScope : Density {
     val size: IntSize
 
     /**
-     * Defaults to 48 by 48; interceptOutOfBoundsChildEvents below ignores writes and reads false
+     * Defaults to zero; interceptOutOfBoundsChildEvents below ignores writes and reads false
      * unless overridden.
      */
     val extendedTouchPadding: Size
-        get() = Size(48f, 48f)
+        get() = Size(0f, 0f)
 
     val viewConfiguration: ViewConfiguration
 
