@@ -90,6 +90,7 @@ open class BaseGromoreActivity : BaseAdFrameActivity(){
                         // Only the first ad is used. A null or empty list leaves the previous
                         // banner and its view in place.
                         if (ads.size > 0) {
+                            if (bannerAd !== it[0]) bannerAd?.destroy()
                             setBannerAd(it[0])
                             bindBannerView(act, bannerAd, container)
                         }
