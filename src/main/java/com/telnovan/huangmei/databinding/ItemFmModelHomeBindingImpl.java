@@ -118,7 +118,7 @@ public class ItemFmModelHomeBindingImpl extends ItemFmModelHomeBinding {
           }
         }
 
-            avatarViewBorderColor = ViewDataBinding.getColorFromResource(this.avatarView, R.color.green);
+            avatarViewBorderColor = ((blendCompleted) ? (ViewDataBinding.getColorFromResource(this.avatarView, R.color.green)) : (ViewDataBinding.getColorFromResource(this.avatarView, R.color.white)));
 
         // A null model or null joinImage leaves the length at 0.
         if (modelJoinImage != null) {
