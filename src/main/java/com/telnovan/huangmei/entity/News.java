@@ -32,7 +32,7 @@ public class News extends BmobObject implements Serializable, MultiItemEntity {
         if (o == null) return false;
         // Equal when url values match; every other field is ignored.
         if (o instanceof News)
-            return ((News) o).url.equals(this.url);
+            return this.url == null ? ((News) o).url == null : this.url.equals(((News) o).url);
         return false;
     }
 
@@ -50,6 +50,6 @@ public class News extends BmobObject implements Serializable, MultiItemEntity {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return url == null ? 0 : url.hashCode();
     }
 }
