@@ -102,7 +102,8 @@ public class Opera extends BmobObject implements Serializable, Cloneable {
             opera = (Opera) super.clone();
             // Only sns gets its own copy. acc, lyrics and the strings stay shared with the
             // original.
-            opera.sns = (SnsInfo) this.sns.clone();
+            if (this.sns != null)
+                opera.sns = (SnsInfo) this.sns.clone();
 
         } catch (CloneNotSupportedException e) {
             // Not reached while the class implements Cloneable. If it were, null would be
@@ -194,7 +195,7 @@ public class Opera extends BmobObject implements Serializable, Cloneable {
         } else if (!TextUtils.isEmpty(genre) && !TextUtils.isEmpty(genre2)){
             return artist + "(" + genre + "," + genre2 +")";
         } else {
-            return artist + "(" + genre + genre2 +")";
+            return artist + "(" + getDisplayGenre() +")";
         }
     }
 
@@ -248,5 +249,10 @@ public class Opera extends BmobObject implements Serializable, Cloneable {
         Opera opera = (Opera)obj;
         // Equal when title+artist match as one concatenated string; other fields are ignored.
         return (opera.title+opera.artist).equals(this.title+this.artist);
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.title+this.artist).hashCode();
     }
 }
