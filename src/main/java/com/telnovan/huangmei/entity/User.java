@@ -45,8 +45,8 @@ public class User extends BmobUser {
     public String getDisplayUserName(){
         // A verified, non-empty phone number is shown as-is. Otherwise the username with a prefix
         // is shown, or "" when the username is empty.
-        if(!getMobilePhoneNumberVerified() || getMobilePhoneNumber().isEmpty()){
-            if(!getUsername().isEmpty()){
+        if(!Boolean.TRUE.equals(getMobilePhoneNumberVerified()) || getMobilePhoneNumber().isEmpty()){
+            if(!TextUtils.isEmpty(getUsername())){
                 return "授权登录:"+getUsername();
             }
             return "";
@@ -66,6 +66,6 @@ public class User extends BmobUser {
     @Override
     public int hashCode() {
 
-        return super.hashCode();
+        return getObjectId() == null ? 0 : getObjectId().hashCode();
     }
 }
