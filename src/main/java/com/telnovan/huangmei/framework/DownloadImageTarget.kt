@@ -21,4 +21,6 @@ class DownloadImageTarget : CustomTarget<Bitmap?>() {
      * A cleared load reports null through the same callback as success.
      */
     override fun onLoadCleared(placeholder: Drawable?) = callback.onResult(null)
+
+    override fun onLoadFailed(errorDrawable: Drawable?) = callback.onResult(null)
 }
