@@ -43,6 +43,7 @@ class DownloadService : Service() {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val activeDownloads = AtomicInteger(ZERO)
+    private val lastStartId = AtomicInteger(ZERO)
 
     companion object{
         const val ZERO = 0
@@ -107,6 +108,7 @@ class DownloadService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         showForegroundNotification()
+        lastStartId.set(startId)
         // 处理下载请求
         if (intent?.action == "hmm_download_progress") {
             val downloadUrl = intent.getStringExtra("download_url")
@@ -123,10 +125,10 @@ class DownloadService : Service() {
                     scope.launch {
                         downloadFile(downloadUrl, filePath!!, showToast)
                         BaseApplication.d.remove(downloadUrl)
-                        // stopSelf(startId) only stops the service if no later start request has
-                        // arrived. A newer request keeps it running.
+                        // stopSelf with the latest start id only stops the service if no later start
+                        // request has arrived. A newer request keeps it running.
                         if (activeDownloads.decrementAndGet() <= 0) {
-                            stopSelf(startId)
+                            stopSelf(lastStartId.get())
                         }
                     }
                 }
@@ -167,7 +169,10 @@ class DownloadService : Service() {
         try {
             val response = httpClient.newCall(request).execute()
             // A non-2xx status takes the failure path: the temp file is removed and -1 is emitted.
-            if (!response.isSuccessful) throw IOException("Unexpected HTTP response: $response")
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Unexpected HTTP response: $response")
+            }
 
             val responseBody = response.body
             // This is -1 when the length is unknown. Then no intermediate progress is sent, only
