@@ -40,8 +40,8 @@ fun loadImageWithListener(
     listener: LoadImageListener? = null
 ) {
     view.context?.apply {
-        // Loading is skipped only when the activity is both destroyed and finishing.
-        if (this is Activity && isDestroyed && isFinishing) {
+        // Loading is skipped when the activity is destroyed.
+        if (this is Activity && isDestroyed) {
             // Is destroyed, don't load.
             return
         }
