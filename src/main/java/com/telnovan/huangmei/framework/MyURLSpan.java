@@ -47,7 +47,7 @@ public class MyURLSpan extends ClickableSpan {
             for (URLSpan span: spans){
                 url = span.getURL();
                 if (url.indexOf("http://") == 0) {
-                    // Every span gets the same list, so any link opens the same target.
+                    // Every span gets the same list, and opens its own URL when tapped.
                     MyURLSpan clickable = new MyURLSpan(url, urls);
                     ssb.setSpan(clickable, spannableText.getSpanStart(span),
                             spannableText.getSpanEnd(span), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -62,11 +62,11 @@ public class MyURLSpan extends ClickableSpan {
     public void onClick(View view) {
         String s = new String();
         // The list is never empty here, since a span exists only if its URL was added. With two or
-        // more URLs, the first two are joined by a newline.
+        // more URLs, the tapped span's own URL is opened.
         if (urls.size() == 1) {
             s = (String)urls.get(0);
         } else {
-            s = (String)urls.get(0) + "\n" + (String)urls.get(1);
+            s = url;
         }
         WebActivity.launchWithUrl(view.getContext(), s);
     }
