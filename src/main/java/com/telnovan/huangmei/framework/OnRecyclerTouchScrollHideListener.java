@@ -20,6 +20,7 @@ public class OnRecyclerTouchScrollHideListener implements RecyclerView.OnItemTou
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Never claims the gesture, so scrolling stays with the RecyclerView.
+        onTouchEvent(rv, e);
         return false;
     }
 
@@ -37,7 +38,8 @@ public class OnRecyclerTouchScrollHideListener implements RecyclerView.OnItemTou
                 callBack.onScrolled(deltaY);
                 break;
             case MotionEvent.ACTION_UP:
-                // Only UP clears the anchor, and the fall-through into default is harmless.
+            case MotionEvent.ACTION_CANCEL:
+                // UP or CANCEL clears the anchor, and the fall-through into default is harmless.
                 startRawY = -1;
             default:
                 break;
