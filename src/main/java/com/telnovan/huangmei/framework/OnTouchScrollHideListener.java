@@ -19,7 +19,7 @@ public class OnTouchScrollHideListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                // Anchors at the first MOVE. Only UP resets it, so deltaY is measured from there
+                // Anchors at the first MOVE. Only UP or CANCEL resets it, so deltaY is measured from there
                 // and is positive downward.
                 if (startRawY == -1) {
                     startRawY = motionEvent.getRawY();
@@ -28,6 +28,7 @@ public class OnTouchScrollHideListener implements View.OnTouchListener {
                 callBack.onScrolled(deltaY);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startRawY = -1;
             default:
                 break;
