@@ -20,6 +20,9 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        if (divider == null) {
+            return;
+        }
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -30,7 +33,7 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
             // Example: bottom 200, bottomMargin 8, height 2 draws at 208 to 210.
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + dividerHeight;
-            // divider must be set before drawing. It spans the padded width and is drawn over the
+            // Nothing is drawn while divider is unset. It spans the padded width and is drawn over the
             // items.
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
