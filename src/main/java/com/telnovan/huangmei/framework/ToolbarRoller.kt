@@ -70,7 +70,7 @@ class ToolbarRoller {
             }
             else if (scrollDist < 0) {
                 if (toolbarRoller.isToolbarVisible()) {
-                    toolbarRoller.offsetToolbarDown()
+                    toolbarRoller.offsetToolbarUp()
                 }
             }
         }
@@ -100,7 +100,7 @@ class ToolbarRoller {
         val toolbarRoller = this
 
         recyclerView.setOnTouchListener(OnTouchScrollHideListener { scrollDist ->
-            onTouchScroll(animate, toolbarRoller, includeBottomBar, scrollDist)
+            onTouchScroll(includeBottomBar, toolbarRoller, animate, scrollDist)
         })
     }
 
