@@ -112,7 +112,7 @@ class WebActivity : WebViewBaseActivity() {
                             .setNegativeButton("取消", null)
                             .setPositiveButton("➡️转发") { dialog, which -> shareArticle() }
                             .show()
-                } else if (imageUrl!!.startsWith("data:image/")){
+                } else if (imageUrl != null && imageUrl.startsWith("data:image/")){
                     // An inline data:image URL is decoded to a bitmap that can be saved or shared
                     // directly.
                     val image = BusinessUtil.base64ToBitmap(imageUrl)
@@ -272,7 +272,7 @@ class WebActivity : WebViewBaseActivity() {
             subtitle: String?,
             cover: String?
         ) {
-            WebActivity.startWebActivity(context, url, title, subtitle, cover)
+            start(context, url, title, cover, subtitle, 0, "")
         }
     }
 
