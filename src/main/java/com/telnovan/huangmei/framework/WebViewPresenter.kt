@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.framework
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,7 +19,11 @@ object WebViewPresenter {
         if (url.startsWith("http")) {
             WebActivity.startWebActivity(ctx, url, title)
         } else {
-            ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                // no installed app handles this scheme
+            }
         }
     }
 
