@@ -99,8 +99,8 @@ class PublishArticleService : IntentService("PublishArticleService") {
                 }
                 end--
             }
-            val titleAndUrl = articleUrl.substring(start, end)
-            articleUrl = titleAndUrl
+            val titleAndUrl = articleUrl.substring(0, end)
+            articleUrl = titleAndUrl.substring(start)
             articleTitle = titleAndUrl.substring(0, titleAndUrl.indexOf("http"))
         } else if (articleUrl.startsWith("https://m.toutiaocdn.cn/item/")) {
             // end becomes the index of the first '?', or stays -1 when there is none.
@@ -114,7 +114,7 @@ class PublishArticleService : IntentService("PublishArticleService") {
             }
             // 29 is the length of the toutiaocdn prefix; end - 1 drops the character before '?',
             // so ".../item/6812345/?a=1" gives id "6812345".
-            val id = articleUrl.substring(29, end - 1)
+            val id = if (end == -1) articleUrl.substring(29).trimEnd('/') else articleUrl.substring(29, end - 1)
             articleUrl = "https://www.toutiao.com/i$id"
         }
 
@@ -154,9 +154,11 @@ class PublishArticleService : IntentService("PublishArticleService") {
         }
         v.save(object : SaveListener<String>() {
             override fun done(o: String?, e: BmobException?) {
-                // A failed save shows nothing; only success gives a toast.
+                // A failed save shows the error message; success gives a toast.
                 if (e == null) {
                     ToastUtil.showShortToast(this@PublishArticleService, "发布成功")
+                } else {
+                    ToastUtil.showShortToast(this@PublishArticleService, "发布失败:" + e.message)
                 }
             }
         })
