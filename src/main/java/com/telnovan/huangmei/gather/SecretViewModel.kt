@@ -190,16 +190,21 @@ class SecretViewModel(private val ctx: Context) {
     private fun fetchLastArticle() {
         val query: BmobQuery<FocusNews> = BmobQuery<FocusNews>()
         // Picks the live article with the highest sortOrder so the new one can sort above it. An
-        // empty result or an error publishes nothing.
+        // empty result publishes with the default order; an error shows a toast and publishes nothing.
         query.addWhereNotEqualTo("isDeleted", true)
         query.setLimit(1)
         query.order("-sortOrder")
         query.findObjects(object : FindListener<FocusNews>() {
             override fun done(events: MutableList<FocusNews>?, e: BmobException?) {
-                if (events != null && events.size > 0) {
+                if (e == null && events != null && events.size > 0) {
                     setLastArticle(events!![0])
                     anonymous.set(true)//读取最后一条后发布，不读取是无法发布的。
                     publish()
+                } else if (e == null) {
+                    anonymous.set(true)
+                    publish()
+                } else {
+                    ToastUtil.showShortToast(ctx, "发布失败，请检查参数")
                 }
             }
         })
@@ -288,7 +293,11 @@ class SecretViewModel(private val ctx: Context) {
         val hmNews = BizUtil.toHmNews(article)
         hmNews.save(object : SaveListener<String>() {
             override fun done(s: String?, e: BmobException?) {
-                ToastUtil.showShortToast(ctx, "发布成功2")
+                if (e == null) {
+                    ToastUtil.showShortToast(ctx, "发布成功2")
+                } else {
+                    ToastUtil.showShortToast(ctx, "发布失败2")
+                }
             }
         })
     }
