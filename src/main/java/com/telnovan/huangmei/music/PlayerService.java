@@ -220,8 +220,10 @@ public class PlayerService extends Service {
                         }
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        return onError(mp, what, extra);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return onError(mp, what, extra);
                     }
                 }
                 else{
@@ -230,6 +232,7 @@ public class PlayerService extends Service {
                     // Clearing currentUrl lets the user request the same URL again, because a play
                     // action for the URL already in currentUrl is ignored.
                     currentUrl = "";
+                    playing = false;
                     ToastUtil.showToast(PlayerService.this, "播放失败，请稍后重试");
                 }
                 return true;
@@ -339,6 +342,7 @@ public class PlayerService extends Service {
         LogUtil.logWithTag("0>>>>>>>>>>>", DateTimeUtil.getCurrentTime());
 
         try {
+            progressHandler.removeCallbacksAndMessages(null);
             // MediaPlayer must be back in the Idle state before setDataSource can be called again.
             mediaPlayer.stop();
             mediaPlayer.reset();
@@ -353,16 +357,11 @@ public class PlayerService extends Service {
             }
             LogUtil.logWithTag("1>>>>>>>>>>>", DateTimeUtil.getCurrentTime());
 
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    mediaPlayer.prepareAsync();
-                    // currentUrl is set only after prepare has been requested. Playback itself
-                    // starts in onPrepared.
-                    currentUrl = url;
-                    LogUtil.logWithTag("2>>>>>>>>>>>", DateTimeUtil.getCurrentTime());
-                }
-            }).start();
+            mediaPlayer.prepareAsync();
+            // currentUrl is set only after prepare has been requested. Playback itself
+            // starts in onPrepared.
+            currentUrl = url;
+            LogUtil.logWithTag("2>>>>>>>>>>>", DateTimeUtil.getCurrentTime());
             return;
         } catch (IllegalArgumentException e) {
             LogUtil.logError(e.getMessage());
@@ -691,9 +690,9 @@ public class PlayerService extends Service {
                     startForeground(notificationId, notification);
                 }
 
-                LogUtil.log("BROADCADST_SEND:::PAUSE" + !playing);
+                LogUtil.log("BROADCADST_SEND:::PAUSE" + playing);
                 progressIntent.setAction("hmm_play_pause");
-                progressIntent.putExtra("pause", !playing);
+                progressIntent.putExtra("pause", playing);
                 LocalBroadcastManager.getInstance(PlayerService.this).sendBroadcast(progressIntent);
                 playing = !playing;
                 MobclickAgent.onEvent(PlayerService.this, "play_pause", "" + !playing);
@@ -705,7 +704,7 @@ public class PlayerService extends Service {
                 progressIntent.setAction("hmm_play_pause");
                 // "pause" is computed before playing is cleared, so it is false if playback was
                 // already paused.
-                progressIntent.putExtra("pause", !playing);
+                progressIntent.putExtra("pause", playing);
                 LocalBroadcastManager.getInstance(PlayerService.this).sendBroadcast(progressIntent);
                 playing = false;
                 smallNotifyView.setImageViewResource(R.id.img_notifyPlayOrPause, R.drawable.notify_btn_light_play_selector);
