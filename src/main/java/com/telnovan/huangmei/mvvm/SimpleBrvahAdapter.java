@@ -33,6 +33,8 @@ public class SimpleBrvahAdapter extends BaseQuickAdapter<Object, SimpleBrvahAdap
     @Override
     protected void convert(@NonNull SimpleBrvahAdapter.SimpleViewHolder helper, Object item) {
         ViewDataBinding binding = helper.getBinding();
+        if (binding == null)
+            return;
         // binding variable ids: 2 for the item, 1 for the extra variable
         binding.setVariable(2, item);
         // When this is null, variable 1 keeps whatever value the recycled binding already held.
@@ -61,14 +63,21 @@ public class SimpleBrvahAdapter extends BaseQuickAdapter<Object, SimpleBrvahAdap
         if (binding == null) {
             final View view = super.getItemView(layoutResId, parent);
             if(heightRatio != -1)
-                view.getLayoutParams().height=(int) (view.getLayoutParams().width*heightRatio);
+                view.getLayoutParams().height=(int) (rowWidth(view, parent)*heightRatio);
             return view;
         }
         View view = binding.getRoot();
         // getBinding reads the binding back from this tag.
         view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
         if(heightRatio != -1)
-            view.getLayoutParams().height=(int) (view.getLayoutParams().width*heightRatio);
+            view.getLayoutParams().height=(int) (rowWidth(view, parent)*heightRatio);
         return view;
+    }
+
+    private static int rowWidth(View view, ViewGroup parent) {
+        int width = view.getLayoutParams().width;
+        if (width == ViewGroup.LayoutParams.MATCH_PARENT)
+            return parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        return width;
     }
 }
