@@ -509,6 +509,7 @@ class AccActivity : BaseAdActivity(), SeekBar.OnSeekBarChangeListener {
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
+        seekBar?.let { seekProgress = it.progress }
     }
 
     /**
@@ -553,8 +554,8 @@ class AccActivity : BaseAdActivity(), SeekBar.OnSeekBarChangeListener {
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        // This seeks to the last position the user dragged to. A touch with no drag reuses the
-        // previous value, which starts at 0.
+        // This seeks to the last position the user dragged to. A touch with no drag keeps the
+        // position the bar showed when the touch began.
         PlayerService.seekTo(mContext, seekProgress)
     }
 }
