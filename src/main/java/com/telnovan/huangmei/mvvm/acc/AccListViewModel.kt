@@ -70,7 +70,7 @@ class AccListViewModel {
                     if (page == 0) accs.clear()
                     data.forEach { it.title = convertByLanguage(it.title) }
                     accs.addAll(data)
-                    if (type == 0 && data.isNotEmpty()) {
+                    if (type == 0 && page == 0 && data.isNotEmpty()) {
                         // Results are sorted by descending order, so the first row has this page's
                         // highest order.
                         SharedPreferencesUtil.saveInt("max_acc_order", data[0].order)
