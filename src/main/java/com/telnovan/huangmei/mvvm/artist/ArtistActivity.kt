@@ -365,8 +365,10 @@ class ArtistActivity : BaseAdActivity() {
         for (rating in ratings) rating.status = rating.status + 1
         BmobBatch().updateBatch(ratings).doBatch(object : QueryListListener<BatchResult>() {
             override fun done(results: MutableList<BatchResult>?, e: BmobException?) {
-                if (results == null || e != null) SysUtil.log(e?.message.toString())
-                showToast(getString(R.string.more_flowers_got))
+                if (results == null || e != null) {
+                    SysUtil.log(e?.message.toString())
+                    showFailureToast()
+                } else showToast(getString(R.string.more_flowers_got))
                 // Asks for the next reward ad straight after this one closes.
                 showRewardAd()
             }
