@@ -44,16 +44,30 @@ class ArtistRatingActivity : BaseActivity() {
     }
 
     private fun loadRatings() {
+        loadRatingsPage(0, arrayListOf())
+    }
+
+    private fun loadRatingsPage(skip: Int, all: MutableList<CplRating>) {
         BmobQuery<CplRating>()
             .addWhereEqualTo("resType", "artist")
             .addWhereEqualTo("isDeleted", false)
+            .order("createdAt")
+            .setSkip(skip)
             .setLimit(500)
             .findObjects(object : FindListener<CplRating>() {
                 override fun done(list: MutableList<CplRating>?, e: BmobException?) {
+                    if (e != null || list == null) {
+                        hideLoading()
+                        return
+                    }
+                    all.addAll(list)
+                    if (list.size == 500) {
+                        loadRatingsPage(skip + list.size, all)
+                        return
+                    }
                     hideLoading()
-                    if (e != null || list == null) return
                     // Rows of one artist share its resId; the name comes from its latest row.
-                    list.groupBy { it.resId }.values
+                    all.groupBy { it.resId }.values
                         .map { it.last().resName to it.size }
                         .sortedByDescending { it.second }
                         .let { ranks.addAll(it) }
