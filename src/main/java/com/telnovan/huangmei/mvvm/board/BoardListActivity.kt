@@ -41,6 +41,8 @@ class BoardListActivity : BaseActivity() {
 
   val boards: ArrayList<Board> = ArrayList()
 
+  private val loadingBoardIds = HashSet<String?>()
+
   // Tints the toolbar with the board colour and toggles the clicked folding cell.
   var listener = BaseQuickAdapter.OnItemClickListener { _, view, pos ->
     val board = boards[pos]
@@ -73,6 +75,9 @@ class BoardListActivity : BaseActivity() {
     if (operaArray.isEmpty()) {
       return
     }
+    if (!loadingBoardIds.add(boards[index].objectId)) {
+      return
+    }
     val query = BmobQuery<Opera>()
     query.order("-sortOrder")
     query.addWhereEqualTo("isDeleted", false)
@@ -83,6 +88,7 @@ class BoardListActivity : BaseActivity() {
 
     query.findObjects(object : FindListener<Opera>() {
       override fun done(list: List<Opera>?, e: BmobException?) {
+        loadingBoardIds.remove(boards[index].objectId)
         hideLoading()
         // On an error or an empty result, relatedOperas stays unset, so the next click on this
         // board tries again.
