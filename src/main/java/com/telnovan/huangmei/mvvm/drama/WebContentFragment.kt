@@ -34,6 +34,6 @@ open class WebContentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The HTML is loaded as data with the charset stated, so Chinese text decodes as UTF-8.
-        view.findViewById<WebView>(R.id.webview).loadData(content, "text/html; charset=utf-8", "UTF-8")
+        view.findViewById<WebView>(R.id.webview).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
     }
 }
