@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -55,6 +56,8 @@ class FaceAnyActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
     private lateinit var downloadText: TextView
     private lateinit var downloadIcon: ImageView
     private lateinit var loadingIndicator: AVLoadingIndicatorView
+    private var downloadLabel: CharSequence = ""
+    private var downloadIconDrawable: Drawable? = null
     private var templateUrl = ""
     private var rawImageUri: Uri? = null
     private var mergeBase64 = ""
@@ -73,6 +76,8 @@ class FaceAnyActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
         downloadText = findViewById(R.id.tv_pic_download)
         downloadIcon = findViewById(R.id.iv_pic_download)
         loadingIndicator = findViewById(R.id.avi)
+        downloadLabel = downloadText.text
+        downloadIconDrawable = downloadIcon.drawable
         // A missing extra becomes the text "null", not an empty string; start() already refuses
         // blank urls.
         templateUrl = intent.getStringExtra("url").toString()
@@ -197,6 +202,8 @@ class FaceAnyActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
                         if (decodeBitmap != null) {
                             mergedBitmap = decodeBitmap
                             bigImage.setImageBitmap(decodeBitmap)
+                            downloadText.text = downloadLabel
+                            downloadIcon.setImageDrawable(downloadIconDrawable)
                         }
                     }
                     LogUtil.debug("" + body)
