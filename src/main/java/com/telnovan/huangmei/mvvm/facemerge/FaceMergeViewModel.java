@@ -119,8 +119,10 @@ public class FaceMergeViewModel implements Serializable {
                 if(e ==null){
                     if(object != null && object.size()>0){
                         //对于瀑布刷新，若获取到的数据与上次相同，则忽略
-                        if(object.containsAll(models)&& models.containsAll(object) && object.get(0).equals(models.get(0)))
+                        if(object.containsAll(models)&& models.containsAll(object) && object.get(0).equals(models.get(0))) {
+                            isLoading.set(false);
                             return;
+                        }
                         // Page 0 replaces the list. Later pages append to it.
                         if(currentPage == 0)
                             models.clear();
