@@ -96,6 +96,8 @@ class FaceOffViewModel(val context: Context) {
                         models[0].checked = true
                         selectedModel = models[0]
                     }
+                } else if (page > 1) {
+                    page--
                 }
                 // Cleared on both success and failure so observers always leave the loading state.
                 loading.set(false)
