@@ -33,6 +33,9 @@ class FansImageViewModel {
                 if (list != null && list.size < pageSize) {
                     endReached.set(true)
                 }
+                if (ex != null && page > 1) {
+                    page--
+                }
                 // An empty or failed result leaves images unchanged.
                 if (ex == null && list != null && list.isNotEmpty()) {
                     if (page == 1) {
