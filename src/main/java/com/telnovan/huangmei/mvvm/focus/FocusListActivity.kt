@@ -37,6 +37,7 @@ class FocusListActivity : BaseActivity() {
     lateinit var adapter: SimpleBrvahAdapter
     val focuses = ArrayList<FocusNews>()
     var page: Int = 0
+    private var loadGeneration = 0
     val pageSize = 40
 
     var sortType = "latest"  //最新 热门 经典
@@ -67,11 +68,14 @@ class FocusListActivity : BaseActivity() {
     private fun refresh(){
         swipeRefreshLayout.isRefreshing = true
         page = 0
+        loadGeneration += 1
         loadFocuses()
 
     }
 
     private fun loadFocuses() {
+        val generation = loadGeneration
+        val requestedPage = page
         val query =  BmobQuery<FocusNews>()
         query.addWhereNotEqualTo("isDeleted", true)
         query.addWhereEqualTo("status", 0)
@@ -105,10 +109,11 @@ class FocusListActivity : BaseActivity() {
 
         query.findObjects(object : FindListener<FocusNews>(){
             override fun done(news: MutableList<FocusNews>?, e: BmobException?) {
+                if(generation != loadGeneration) return
                 if(e == null && news != null){
                     // Page 0 replaces the list and later pages append; on error or null the
                     // current list stays as it was.
-                    if(page == 0) focuses.clear()
+                    if(requestedPage == 0) focuses.clear()
                     focuses.addAll(news.map {
                         // Titles are converted in place on the fetched objects before they are
                         // shown.
