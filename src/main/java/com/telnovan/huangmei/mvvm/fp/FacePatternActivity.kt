@@ -303,6 +303,7 @@ class FacePatternActivity : BaseActivity() {
         } else {
             // Wraps the play name in book-title brackets.
             playView.text = "\u300a${fp.playName}\u300b"
+            playView.visibility = View.VISIBLE
         }
         // showDesc() trims fp.desc, so blank descriptions are hidden rather than shown as an empty
         // dialog.
