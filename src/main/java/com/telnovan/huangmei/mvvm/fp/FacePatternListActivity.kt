@@ -131,6 +131,14 @@ class FacePatternListActivity : BaseActivity() {
                         adapter.loadMoreEnd(false)
                 } else {
                     adapter.notifyDataSetChanged()
+                    if (e != null) {
+                        if (page > 1) {
+                            page--
+                            adapter.loadMoreFail()
+                        }
+                    } else {
+                        adapter.loadMoreEnd(false)
+                    }
                 }
             }
         })
