@@ -42,7 +42,7 @@ class GenreListActivity : BaseActivity() {
 		)
 		recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
 		recyclerView.adapter = adapter
-		recyclerView.hasFixedSize()
+		recyclerView.setHasFixedSize(true)
 		adapter.openLoadAnimation(SlideInBottomAnimation())
 		adapter.setOnItemClickListener { _, _, position ->
 			GenreActivity.start(ctx, genre = genres[position])
