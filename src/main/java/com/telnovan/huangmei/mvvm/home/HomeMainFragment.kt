@@ -210,9 +210,8 @@ class HomeMainFragment : HomeBaseFragment() {
             }
             card_ad.setOnLongClickListener {
                 showDeleteBmobObjectDialog(mContext, ad)
-                // Returning false leaves the long press unconsumed, so the normal click can still
-                // follow it.
-                false
+                // Returning true consumes the long press, so the normal click does not follow it.
+                true
             }
         } else {
             // The empty listener replaces the one set for a previous ad, so a card without a
@@ -547,6 +546,10 @@ class HomeMainFragment : HomeBaseFragment() {
                     }
                 } else {
                     handleError(e)
+                    if (page > 1) {
+                        page--
+                        if (e != null) newsAdapter.loadMoreFail() else newsAdapter.loadMoreEnd()
+                    }
                 }
             }
         })
