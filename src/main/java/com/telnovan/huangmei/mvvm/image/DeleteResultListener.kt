@@ -15,6 +15,9 @@ class DeleteResultListener : QueryListListener<BatchResult>() {
         if (e == null || list != null) {
             list?.count { it.isSuccess }.toString().showToast()
             list?.count { it.isSuccess }.toString().logD()
+        } else {
+            e.message.toString().showToast()
+            e.message.toString().logD()
         }
     }
 }
