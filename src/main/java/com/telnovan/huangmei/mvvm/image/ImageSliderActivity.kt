@@ -43,6 +43,8 @@ class ImageSliderActivity : BaseAdActivity() {
         query.addWhereNotEqualTo("isDeleted", true)
         query.addWhereEqualTo("status", 0)
         query.setLimit(20)
+        // Skip the pictures still on the stack so they are not fetched again.
+        query.setSkip(pics.size)
         // At most 20 pictures per call, ordered by ascending updatedAt.
         query.order("updatedAt")
         // Set before the async call and cleared in every callback, so a failed fetch does not
@@ -54,7 +56,7 @@ class ImageSliderActivity : BaseAdActivity() {
                 // Also runs on error; on failure pics stays unchanged.
                 hideLoading()
                 queryRunning = false
-                if (list != null && e == null) {
+                if (list != null && e == null && list.isNotEmpty()) {
 
                     // Converted before adding, so the adapter only sees converted text.
                     list.forEach {

@@ -34,6 +34,8 @@ public class ImageSliderActivityTest {
                 .setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("第一张", ((TextView) activity.findViewById(R.id.tv_desc_slider)).getText().toString());
+        // The refill of a short stack skips the cards already on it instead of stacking them again.
+        assertEquals(2, activity.getPics().size());
 
         activity.findViewById(R.id.iv_like).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
