@@ -71,8 +71,8 @@ class LivePicDetailActivity : BaseActivity() {
                     // Runs only after refreshLikeState found a non-null user.
                     likeButton.isLiked = list.contains(user!!)
                 } else {
-                    //没还人喜欢
-                    likeCountView.text = "0"
+                    // 查询失败：保留已显示的点赞数
+                    likeCountView.text = "" + pic.likeCount
                     likeButton.isLiked = false
                     if (e != null) LogUtil.logInfoWithTag("life", "查询失败：${e.message}")
                 }
