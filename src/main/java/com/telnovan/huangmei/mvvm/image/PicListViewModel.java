@@ -26,6 +26,7 @@ public class PicListViewModel {
 
     public void loadPage() {
         loading.set(true);
+        final int requestedPage = page;
         BmobQuery<HmPic> query = new BmobQuery<>();
         query.addWhereEqualTo("status", 1);
         query.addWhereNotEqualTo("isDeleted", true);
@@ -41,7 +42,7 @@ public class PicListViewModel {
                     // Stepped back, so the next load-more asks for the same page again.
                     if (page > 1) page--;
                 } else {
-                    if (page == 1) pics.clear();
+                    if (requestedPage == 1) pics.clear();
                     pics.addAll(list);
                     // A short page is the last one.
                     endReached = list.size() < PAGE_SIZE;
