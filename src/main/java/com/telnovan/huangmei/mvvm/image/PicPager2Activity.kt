@@ -422,13 +422,18 @@ class PicPager2Activity : BaseActivity() {
             likedPics.remove(pic) // 先从列表中移除
         }
         user!!.likePic = bmobUserRelation
-        // The result of the user-side update is not examined.
+        // A failed user-side update reverts likedPics and the like button.
         user!!.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
+                if (e != null) {
+                    if (isAdd) likedPics.remove(pic) else likedPics.add(pic)
+                    updateLikeButton()
+                }
             }
         })
 
         val bmobUserRelation2 = BmobRelation()
+        val decremented = !isAdd && pic.likeCount > 0
         if (isAdd) {
             bmobUserRelation2.add(user)
             pic.likeCount = pic.likeCount + 1
@@ -447,7 +452,7 @@ class PicPager2Activity : BaseActivity() {
                     LogUtil.log("update video like relation failed:" + e.message)
                     if (isAdd) {
                         pic.likeCount = pic.likeCount - 1
-                    } else {
+                    } else if (decremented) {
                         pic.likeCount = pic.likeCount + 1
                     }
                     likeCountText.text = "" + pic.likeCount
