@@ -387,11 +387,20 @@ class PicPagerActivity : BaseActivity() {
         user!!.likePic = (relationForPic)
         user!!.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
-
+                if (e != null) {
+                    LogUtil.debug("update user like relation failed:" + e.message)
+                    if (isLike) {
+                        likedPics.remove(makePicLike)
+                    } else {
+                        likedPics.add(makePicLike)
+                    }
+                    updateLikeButton()
+                }
             }
         })
         // 更新图片喜欢人群集合关系
         val relationForUser = BmobRelation()
+        val decremented = !isLike && makePicLike.likeCount > 0
         if (isLike) {
             relationForUser.add(user!!)
             makePicLike.likeCount++
@@ -410,7 +419,7 @@ class PicPagerActivity : BaseActivity() {
                     LogUtil.debug("update video like relation failed:" + e.message)
                     if (isLike) {
                         makePicLike.likeCount--
-                    } else {
+                    } else if (decremented) {
                         makePicLike.likeCount++
                     }
                     likeCountText.text = "" + makePicLike.likeCount
@@ -522,7 +531,7 @@ class PicPagerActivity : BaseActivity() {
         })
         // The listener only fires if the item actually changes, so bindPicInfo is also called
         // directly below for the starting page.
-        currentIndex = intent.getIntExtra("intro_index", 0)
+        currentIndex = intent.getIntExtra("intro_index", 0).coerceIn(0, pics.size - 1)
         picPager.setCurrentItem(currentIndex, true)
 
         // 喜欢按钮监听
