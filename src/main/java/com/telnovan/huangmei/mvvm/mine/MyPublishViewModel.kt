@@ -31,8 +31,8 @@ class MyPublishViewModel(private val user: User, val ctx: Context) {
                 if (e == null && list != null) {
                     // addAll appends, so each call to loadImages adds to what is already listed.
                     images.addAll(list)
-                    loading.set(true)
                 }
+                loading.set(true)
             }
 
         })
@@ -46,6 +46,7 @@ class MyPublishViewModel(private val user: User, val ctx: Context) {
         image.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
                 if (e != null) {
+                    image.isDeleted = false
                     ToastUtil.showShortToast(ctx, "删除失败，请稍后重试")
                 } else {
                     images.remove(image)
