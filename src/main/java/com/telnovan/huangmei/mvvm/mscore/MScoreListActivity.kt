@@ -100,6 +100,9 @@ class MScoreListActivity : BaseActivity() {
                 // On an error or an empty page the list is only redrawn, so a failed first page
                 // leaves it empty.
                 if (e != null || list.isNullOrEmpty()) {
+                    if (e != null && pageIndex > 0) {
+                        pageIndex--
+                    }
                     adapter.notifyDataSetChanged()
                 } else {
                     // Covers are filled in before the rows are added to the adapter.
