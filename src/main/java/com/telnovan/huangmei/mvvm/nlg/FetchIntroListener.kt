@@ -10,7 +10,7 @@ class FetchIntroListener : FindListener<Knowledge>() {
      * Puts the fetched item on top; pendingId is cleared even when nothing came back.
      */
     override fun done(list: MutableList<Knowledge>?, e: BmobException?) {
-        list?.let {
+        list?.takeIf { it.isNotEmpty() }?.let {
             activity.cards.add(0, it[0])
             activity.tinderAdapter.notifyDataSetChanged()
         }
