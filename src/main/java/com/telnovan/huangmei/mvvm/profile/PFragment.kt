@@ -407,6 +407,7 @@ class PFragment() : HomeBaseFragment() {
         val isOpen = SharedPreferencesUtil.getBoolean("youth")
         val s = if (isOpen) "关闭青少年模式" else "开启青少年模式"
         val b = AlertDialog.Builder(mContext).setTitle(s).setCancelable(true)
+            .setOnCancelListener { switchYouth.setChecked(SharedPreferencesUtil.getBoolean("youth")) }
             .setNegativeButton("取消") { _, _ ->
                 SharedPreferencesUtil.putBoolean("youth",isOpen)
                 // Detach the listener before reverting, so the programmatic setChecked does not
