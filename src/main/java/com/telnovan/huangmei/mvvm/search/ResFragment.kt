@@ -150,7 +150,7 @@ open class ResFragment : BaseFragment() {
         hmNews.time = "${jdnNews.pubDate}"
         hmNews.url = "${jdnNews.link}"
         hmNews.webUrl = "${jdnNews.link}"
-        BusinessUtil.getTitleKey(jdnNews.link)?.let {
+        BusinessUtil.getTitleKey(hmNews.title)?.let {
             // titleKey keeps at most the first 8 characters.
             if (it.length > 8) {
                 hmNews.titleKey = it.substring(0, 8)
@@ -271,6 +271,8 @@ open class ResFragment : BaseFragment() {
                 // The built videos go through applyData, which batch-inserts them when the first
                 // has no objectId.
                 fragment.applyData(videos, null)
+            } else {
+                fragment.applyData(null, null)
             }
         }
     }
@@ -400,9 +402,7 @@ open class ResFragment : BaseFragment() {
         }
         bmobQuery.findObjects(object : FindListener<HmVideo>() {
             override fun done(p0: MutableList<HmVideo>?, p1: BmobException?) {
-                // Returns only when there is neither a list nor a success. Any other case,
-                // including an error alongside a list, goes to applyData.
-                if (p0 == null && p1 != null) return
+                // Every case, including an error with or without a list, goes to applyData.
                 applyData(p0, p1)
             }
         })
