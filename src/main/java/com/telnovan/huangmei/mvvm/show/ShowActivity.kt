@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.mvvm.show
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -253,11 +254,14 @@ class ShowActivity : BaseAdActivity() {
 
                 update(object : UpdateListener() {
                     override fun done(p0: BmobException?) {
+                        if (p0 != null) {
+                            showFailureToast()
+                            return
+                        }
                         toast("done")
 
                         // Turning editMode off before the refetch lets the rebind hide the editing
-                        // views. This runs whatever the error is, and the toast does not report
-                        // failures.
+                        // views. This runs only after a successful save.
                         editMode = !editMode
 
                         fetchShow()
@@ -322,7 +326,7 @@ class ShowActivity : BaseAdActivity() {
 
         // The query below matches the whole plays string against one drama name, so a comma list
         // of several plays finds nothing and leaves the card hidden.
-        if (show.plays.contains("1")) {
+        if (show.plays.contains(",")) {
             return
         }
 
@@ -422,9 +426,13 @@ class ShowActivity : BaseAdActivity() {
 
 
             btnTicket.setOnClickListener {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(show.ticketInfo)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(show.ticketInfo)))
 
-                showToast(getString(R.string.ticket_service_from_internet), ctx)
+                    showToast(getString(R.string.ticket_service_from_internet), ctx)
+                } catch (e: ActivityNotFoundException) {
+                    showFailureToast()
+                }
             }
         } else {
             btnTicket.visibility = View.GONE
