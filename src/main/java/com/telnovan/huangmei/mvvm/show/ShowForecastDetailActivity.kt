@@ -46,6 +46,7 @@ class ShowForecastDetailActivity : BaseActivity() {
         } else {
             ToastUtil.showShortToast(ctx, "数据错误")
             finish()
+            return
         }
         if (binding.show == null) {
             ToastUtil.showShortToast(ctx, "数据错误")
