@@ -94,7 +94,7 @@ class BindPhoneActivity : BaseActivity() {
             override fun done(integer: Int?, e: BmobException?) {
                 if (e == null) {
                     ToastUtil.showShortToast(mContext, "发送成功，请等待接收短信")
-                    countDownTime.start()
+                    if (!isDestroyed) countDownTime.start()
                     findViewById<Button>(R.id.btn_submit).isEnabled = true
                 } else {
                     ToastUtil.showShortToast(mContext, "发送失败")
