@@ -79,28 +79,34 @@ class VideoListSingleActivity : BaseActivity() {
     }
 
     private fun loadVideos() {
+        val requestPage = page
         // Skip is pageSize * (page - 1), so page 1 skips 0 and page 2 skips 5. Rows are sorted
         // ascending by "order".
         BmobQuery<HmVideo>().addWhereEqualTo("vType", vType).addWhereNotEqualTo("isDeleted", true).setLimit(pageSize).setSkip(pageSize * (page - 1)).order("order")
                 .findObjects(object : FindListener<HmVideo>() {
                     override fun done(list: MutableList<HmVideo>?, e: BmobException?) {
-                        // Both indicators are cleared on every callback, including failures, so
-                        // neither stays stuck.
+                        // A result for a page other than the current one is outdated and dropped.
+                        if (requestPage != page) return
+                        // Both indicators are cleared on every current callback, including
+                        // failures, so neither stays stuck.
                         swipeRefresh.isRefreshing = false
                         adapter.loadMoreComplete()
+                        if (e != null && requestPage > 1) {
+                            page--
+                        }
                         list?.let {
                             if (e == null) {
+                                // Page 1 replaces the list and later pages append to it.
+                                if (requestPage == 1) {
+                                    videos.clear()
+                                }
+                                videos.addAll(it)
+                                adapter.notifyDataSetChanged()
                                 // A short page (0 to 4 items) means nothing more follows, so
                                 // further load-more triggers stop.
                                 if (it.size < pageSize) {
                                     adapter.loadMoreEnd()
                                 }
-                                // Page 1 replaces the list and later pages append to it.
-                                if (page == 1) {
-                                    videos.clear()
-                                }
-                                videos.addAll(it)
-                                adapter.notifyDataSetChanged()
                             }
                         }
 
