@@ -29,6 +29,7 @@ class VideoListViewModel {
 
     private fun loadVideos() {
         loading.set(true)
+        val requestPage = page
         // Only the first checked tag counts. With none checked, type is null and falls to the else
         // branch.
         val type = tags.filter { it.isChecked }.firstOrNull()?.id
@@ -58,6 +59,8 @@ class VideoListViewModel {
             }
         }.findObjects(object : FindListener<HmVideo>() {
             override fun done(list: MutableList<HmVideo>?, error: BmobException?) {
+                // A result for a page other than the current one is outdated and dropped.
+                if (requestPage != page) return
                 if (list != null && error == null) {
                     // A full page of 200 counts as possibly more. An exact multiple of 200 costs
                     // one extra empty request.
@@ -72,6 +75,9 @@ class VideoListViewModel {
                     }
                     list.forEach { it.title = convertByLanguage(it.title) }
                     videos.addAll(list)
+                } else if (page > 1) {
+                    // A page that failed to load is requested again on the next call.
+                    page -= 1
                 }
                 // Cleared on success and failure alike.
                 loading.set(false)
