@@ -13,6 +13,7 @@ import retrofit2.Response
  */
 class HxmlyAlbumCallback(private val activity: XMLYAlbumListActivity) : Callback<HxmlyEntiry> {
     override fun onFailure(call: Call<HxmlyEntiry>, t: Throwable) {
+        activity.hideLoading()
     }
 
     override fun onResponse(call: Call<HxmlyEntiry>, response: Response<HxmlyEntiry>) {
