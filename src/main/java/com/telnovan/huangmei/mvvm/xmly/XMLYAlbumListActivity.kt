@@ -10,6 +10,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -111,6 +112,10 @@ class XMLYAlbumListActivity : BaseActivity() {
                 // Hiding the loader and clearing the list before the null check means a query with
                 // no results leaves an empty list instead of the old one.
                 hideLoading()
+                if (e != null) {
+                    Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+                    return
+                }
                 albums.clear()
                 t ?: return
                 albums.addAll(t.map {
@@ -161,7 +166,7 @@ class XMLYAlbumListActivity : BaseActivity() {
                 // A null anywhere in this chain leaves the list empty, but the adapter is still
                 // notified.
                 response.body()?.data?.albumViews?.albums?.let {
-                    albums.addAll(it.map { album ->
+                    albums.addAll(it.filter { album -> album.albumInfo != null }.map { album ->
                         Album().also {
                             it.id = album.albumInfo?.id!!
                             if (album.albumInfo != null) {
@@ -178,6 +183,8 @@ class XMLYAlbumListActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<HxmlySearchEntity?>, t: Throwable) {
+                hideLoading()
+                Toast.makeText(mContext, t.message ?: t.toString(), Toast.LENGTH_SHORT).show()
             }
         })
     }
