@@ -8,6 +8,7 @@ import com.google.gson.stream.JsonToken;
 import com.telnovan.huangmei.utils.LogUtil;
 
 import java.io.IOException;
+import java.io.StringReader;
 
 import okhttp3.ResponseBody;
 
@@ -21,8 +22,9 @@ final class CplGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        LogUtil.log(">>>>>>>>>>>>>>>>>>>" + value.string());
-        JsonReader jsonReader = gson.newJsonReader(value.charStream());
+        String body = value.string();
+        LogUtil.log(">>>>>>>>>>>>>>>>>>>" + body);
+        JsonReader jsonReader = gson.newJsonReader(new StringReader(body));
         try {
             T res = (T) typeAdapter.read(jsonReader);
             // Anything left after the value, such as a second document, makes the whole conversion
