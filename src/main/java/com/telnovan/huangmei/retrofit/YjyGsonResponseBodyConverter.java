@@ -80,7 +80,7 @@ public class YjyGsonResponseBodyConverter<T> implements Converter<ResponseBody,T
             return (T)news360Response;
         }
         if(type.toString().contains("Hxmly")){
-            HxmlySearchEntity hxmlySearchEntity=null;
+            Object hxmlySearchEntity=null;
             try{
                 hxmlySearchEntity=gson.fromJson(response,type);
             }catch (JsonSyntaxException e){
