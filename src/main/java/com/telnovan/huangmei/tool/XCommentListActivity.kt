@@ -34,14 +34,15 @@ class XCommentListActivity : BaseActivity() {
     }
 
     /**
-     * The flag is flipped in memory before the save. When the save finishes, the loading view is
-     * hidden and the list is redrawn, whether or not the save failed.
+     * The flag is flipped in memory before the save and flipped back if the save fails; either
+     * way the loading view is hidden and the list is redrawn.
      */
     fun toggleDeleted(snsComment: SnsComment) {
         snsComment.isDeleted = snsComment.isDeleted.not()
         showLoading()
         snsComment.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
+                if (e != null) snsComment.isDeleted = snsComment.isDeleted.not()
                 hideLoading()
                 adapter.notifyDataSetChanged()
             }
