@@ -117,6 +117,7 @@ class XCommentListActivity : BaseActivity() {
         // Makes this activity available to item bindings, for actions such as toggleDeleted and
         // openVideo.
         adapter.extraVariable = this
+        adapter.setOnLoadMoreListener({ viewModel.loadComments() }, commentList)
         viewModel.loadComments()
 
     }

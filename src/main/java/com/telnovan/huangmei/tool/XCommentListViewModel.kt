@@ -23,13 +23,14 @@ class XCommentListViewModel(context: Context) {
     private val pageSize = 20
 
     fun loadComments() {
-        // The page is reset to 1 on every call, so each load replaces the list rather than adding
-        // to it.
-        page = 1
+        // The page advances after each successful load, so each load adds the next page to the
+        // list.
         loading.set(true)
 
         val query = BmobQuery<SnsComment>()
         query.order("-createdAt")
+        query.setLimit(pageSize)
+        query.setSkip((page - 1) * pageSize)
         // 过滤已删除数据
 
         query.addWhereNotEqualTo("isDeleted", true)
@@ -44,9 +45,14 @@ class XCommentListViewModel(context: Context) {
                         comments.clear()
                     }
                     comments.addAll(list)
+                    page++
                 }
                 // This is set on every outcome, so the loading view is always hidden.
                 loading.set(false)
+                // Set after loading, so the adapter's loadMoreComplete cannot undo loadMoreEnd.
+                if (e == null && (list == null || list.size < pageSize)) {
+                    endReached.set(true)
+                }
             }
         })
     }
