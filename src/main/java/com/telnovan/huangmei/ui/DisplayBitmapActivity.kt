@@ -69,7 +69,7 @@ class DisplayBitmapActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the shared bitmap so it is not held after this screen closes.
-        BigBitmapHolder.bitmap = null
+        if (!isChangingConfigurations) BigBitmapHolder.bitmap = null
     }
 
 }
