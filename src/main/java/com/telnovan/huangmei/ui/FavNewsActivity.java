@@ -98,6 +98,8 @@ public class FavNewsActivity extends BaseActivity {
         if (favInfos.size() > 0) {
             adapter = new FavWebInfoAdapter(mContext, favInfos);
             listView.setAdapter(adapter);
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
