@@ -30,7 +30,7 @@ class HomeActivity : BaseActivity() {
     var currentTab = 0
     private lateinit var viewPager: ViewPager
     private lateinit var bottomBar: LinearLayout
-    private val homeMainFragment = HomeMainFragment.newInstance()
+    private var homeMainFragment = HomeMainFragment.newInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,6 +42,7 @@ class HomeActivity : BaseActivity() {
         setContentView(R.layout.activity_home)
         viewPager = findViewById(R.id.vp_home)
         bottomBar = findViewById(R.id.ll_bottom_bar)
+        supportFragmentManager.fragments.filterIsInstance<HomeMainFragment>().firstOrNull()?.let { homeMainFragment = it }
 
         val tabs = listOf<HomeBaseFragment>(homeMainFragment, HomeImageWallFragment.newInstance(), PFragment.newInstance())
         val icons = intArrayOf(R.drawable.ic_tab_home, R.drawable.ic_tab_wall, R.drawable.ic_tab_profile)
