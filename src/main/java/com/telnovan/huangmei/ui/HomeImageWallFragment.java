@@ -95,6 +95,7 @@ public class HomeImageWallFragment extends HomeBaseFragment {
     private void refreshData() {
         if (!NetworkUtils.isConnected(mContext)) {
             ToastUtil.show(mContext, "请检查网络连接状态");
+            if (refreshLayout != null) refreshLayout.setRefreshing(false);
             return;
         }
         page = 1;
@@ -165,7 +166,7 @@ public class HomeImageWallFragment extends HomeBaseFragment {
                 // The spinner is stopped before any result check, so it also stops on failure.
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
                 if (page == 1) {
-                    if (list != null && !list.isEmpty()) {
+                    if (sortMode == 0 && list != null && !list.isEmpty()) {
                         // With sortMode 0 the first result has the largest sort value.
                         BizUtil.saveMaxHmPicOrder(list.get(0).sort);
                     }
@@ -195,7 +196,7 @@ public class HomeImageWallFragment extends HomeBaseFragment {
                 if (page == 1) adapter.notifyDataSetChanged();
                 else {
                     // Start of the appended range: 50 existing plus 50 new gives position 50.
-                    adapter.notifyItemInserted(items.size() - list.size());
+                    adapter.notifyItemRangeInserted(items.size() - list.size(), list.size());
                 }
                 // Fewer than 50 results means the last page, so load-more is turned off.
                 if (list.size() < 50) {
