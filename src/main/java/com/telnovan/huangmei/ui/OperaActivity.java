@@ -277,6 +277,7 @@ public class OperaActivity extends BaseAdActivity {
             if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 ToastUtil.showShortToast(mContext, "暂无网络");
                 this.finish();
+                return;
             }
             timeTotal.setText("缓冲中");
             new Handler().postDelayed(this::playCurrent, 2000);
