@@ -21,9 +21,11 @@ public class LyricAdapter extends XAdapter {
         }
 
         textView = (TextView) ViewHolder.get(convertView, R.id.tv_text);
-        // Null entries are skipped. Any other entry is shown through its toString().
+        // Null entries show no text. Any other entry is shown through its toString().
         if (list.get(position) != null) {
             textView.setText(list.get(position).toString());
+        } else {
+            textView.setText("");
         }
 
         return convertView;
