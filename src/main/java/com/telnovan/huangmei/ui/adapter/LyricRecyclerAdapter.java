@@ -33,7 +33,7 @@ public class LyricRecyclerAdapter extends RecyclerView.Adapter<LyricRecyclerAdap
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     public static class LyricView extends RecyclerView.ViewHolder {
