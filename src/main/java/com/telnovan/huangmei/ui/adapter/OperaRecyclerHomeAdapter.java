@@ -1,6 +1,7 @@
 package com.telnovan.huangmei.ui.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,10 +49,17 @@ public class OperaRecyclerHomeAdapter extends BaseQuickAdapter<Opera, BaseViewHo
         titleView.setText(item.title);
 
 
-        // The avatar is loaded and the title turned black only when an avatar is present.
+        // The avatar is loaded and the title turned black only when an avatar is present;
+        // otherwise the default image and the original title colour are restored.
+        if (titleView.getTag(R.id.tv_title) == null) {
+            titleView.setTag(R.id.tv_title, titleView.getTextColors());
+        }
         if (!TextUtils.isEmpty(item.avatar)) {
             ImageLoaderKt.loadImageWithSize(imageView, item.avatar, R.drawable.ic_default, 0);
             titleView.setTextColor(mContext.getResources().getColor(R.color.black));
+        } else {
+            ImageLoaderKt.loadImageWithSize(imageView, "", R.drawable.ic_default, R.drawable.ic_default);
+            titleView.setTextColor((ColorStateList) titleView.getTag(R.id.tv_title));
         }
 
         // A positive type shows the category tag, and any other value hides and disables it.
