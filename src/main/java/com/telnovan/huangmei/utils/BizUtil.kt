@@ -294,7 +294,7 @@ object BizUtil {
     /** A user name shown to others: phone-like names keep their first 3 and last 4 characters. */
     @JvmStatic
     fun maskUserName(name: String): String = when {
-        name.length >= 7 -> name.take(3) + "****" + name.takeLast(4)
+        name.length > 7 -> name.take(3) + "****" + name.takeLast(4)
         name.length > 1 -> name.take(1) + "*".repeat(name.length - 1)
         else -> name
     }
