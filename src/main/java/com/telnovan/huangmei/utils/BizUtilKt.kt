@@ -399,20 +399,18 @@ private fun savePicEdits(
     b.let {
         it.artist = artistEt?.getTrimmedText() ?: ""
         it.artist2 = artist2Et?.getTrimmedText() ?: ""
-        // If the field is null, toString yields "null" and toInt throws NumberFormatException. The
-        // status line below behaves the same way.
-        it.likeCount = likeCountEt?.getTrimmedText().toString().toInt()
+        // If the field is null, empty or not a number, the current value is kept. The status line
+        // below behaves the same way.
+        it.likeCount = likeCountEt?.getTrimmedText()?.toIntOrNull() ?: it.likeCount
         it.description = descEt?.getTrimmedText() ?: ""
         it.character = characterEt?.getTrimmedText()
-        // A null sort field throws NullPointerException here, and any non-numeric text in sort,
-        // like count or status throws NumberFormatException before update runs, so none of the
-        // edits are saved.
-        it.sort = sortOrderEt?.getTrimmedText()!!.toInt()
+        // A null, empty or non-numeric sort field keeps the current sort value.
+        it.sort = sortOrderEt?.getTrimmedText()?.toIntOrNull() ?: it.sort
         it.isDeleted = !delSwitch.isChecked
         // The delete time and deleting user are written on every save, even when the switch keeps
         // the picture.
         it.deleteTime = System.currentTimeMillis()
-        it.status = statusEt?.getTrimmedText().toString().toInt()
+        it.status = statusEt?.getTrimmedText()?.toIntOrNull() ?: it.status
         val u = BmobUser.getCurrentUser(User::class.java)
         u?.let { userx ->
             it.deleteUser = userx.objectId + ":" + userx.displayName
