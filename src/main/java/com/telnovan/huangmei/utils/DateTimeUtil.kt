@@ -61,16 +61,16 @@ object DateTimeUtil {
 
             try {
                 if (timeString.contains("周")) {
-                    // Keeps characters 10..12. A shorter string throws and ends in the one-day
+                    // Keeps characters 0..9. A shorter string throws and ends in the one-day
                     // default below.
-                    timeString = timeString.subSequence(10, 13).toString()
+                    timeString = timeString.subSequence(0, 10).toString()
                 } else {
                     if (timeString.length == 10) {
                     } //没有小时的日期  直接补足整天
                     else if (timeString.length > 11)
                     {
                         if (timeString.contains("-"))  //判断时间是否含有"-"号
-                            timeString = timeString.substring(0, timeString.indexOf("-"))
+                            timeString = timeString.substring(0, 10)
                     }
                 }
             } catch (e: IndexOutOfBoundsException) {
@@ -115,7 +115,7 @@ object DateTimeUtil {
 
         // Milliseconds since the stored mark, minus the allowed span in seconds. For example, 90 s
         // since the mark with timeSpan 60 gives 30000. The mark then moves to now.
-        val elapsed = System.currentTimeMillis() - SharedPreferencesUtil.getLong(key) - timeSpan * 1000
+        val elapsed = System.currentTimeMillis() - SharedPreferencesUtil.getLong(key) - timeSpan * 1000L
         SharedPreferencesUtil.putLong(key, System.currentTimeMillis())
 
         return elapsed
