@@ -57,6 +57,13 @@ public final class FetchAddressIntentService extends Service {
         }
     }
 
+    // Sends the message under the RESULT_DATA_KEY bundle key to the given receiver.
+    private static void sendResult(ResultReceiver receiver, int resultCode, String message) {
+        var bundle = new Bundle();
+        bundle.putString("com.couplower.chuan.RESULT_DATA_KEY", message);
+        receiver.send(resultCode, bundle);
+    }
+
     /**
      * Reads the receiver first. Without an intent or a ResultReceiver nothing can be reported, so
      * that case only logs.
@@ -75,10 +82,10 @@ public final class FetchAddressIntentService extends Service {
         } else {
             receiver = null;
         }
-        // Kept in a field so sendResult can reach it. Each call replaces the receiver from the
-        // previous start.
+        // Also kept in the field for sendResult(int, String); this call reports through its own
+        // local receiver.
         resultReceiver = receiver;
-        if (intent != null && resultReceiver != null) {
+        if (intent != null && receiver != null) {
             Location location;
             if (Build.VERSION.SDK_INT >= 34) {
                 location = intent.getParcelableExtra("com.couplower.chuan.LOCATION_DATA_EXTRA", Location.class);
@@ -89,7 +96,7 @@ public final class FetchAddressIntentService extends Service {
             // A missing location is reported as code 1 with an empty message.
             if (location == null) {
                 Log.wtf("FetchAddressService", "");
-                sendResult(1, "");
+                sendResult(receiver, 1, "");
                 return;
             }
             var geocoder = new Geocoder(this, Locale.getDefault());
@@ -133,7 +140,7 @@ public final class FetchAddressIntentService extends Service {
                 if (address != null) {
                     String locality = address.getLocality();
                     if (locality != null) {
-                        sendResult(RESULT_OK, locality);
+                        sendResult(receiver, RESULT_OK, locality);
                         return;
                     }
                     return;
@@ -146,7 +153,7 @@ public final class FetchAddressIntentService extends Service {
                 errorMessage = "";
                 Log.e("FetchAddressService", errorMessage);
             }
-            sendResult(1, errorMessage);
+            sendResult(receiver, 1, errorMessage);
             return;
         }
         Log.wtf("FetchAddressService", "No receiver received. There is nowhere to send the results.");
