@@ -87,8 +87,9 @@ object FileUtils {
         var size: Long = 0
         // A missing file counts as size 0.
         if (file.exists()) {
-            val fis: FileInputStream = FileInputStream(file)
-            size = fis.available().toLong() //文件大小
+            FileInputStream(file).use { fis ->
+                size = fis.available().toLong() //文件大小
+            }
         } else {
             Log.e("获取文件大小","文件不存在!")
         }
