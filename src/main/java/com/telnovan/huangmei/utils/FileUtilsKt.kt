@@ -9,13 +9,14 @@ import java.io.InputStreamReader
  */
 fun Context.readAssetFile(rawFile:String):String{
     val stringBuilder = StringBuilder()
-    val bufferedReader = BufferedReader(InputStreamReader(assets.open(rawFile),"UTF-8"))
+    BufferedReader(InputStreamReader(assets.open(rawFile),"UTF-8")).use { bufferedReader ->
     while (true) {
 
         val line = bufferedReader.readLine()
         if (line != null) {
             stringBuilder.append(line)
         } else break
+    }
     }
 
     return stringBuilder.toString()
