@@ -14,6 +14,7 @@ internal object HtmlUtils {
      * Follows one 301/302 Location hop, and a second redirect returns "". Any other non-200 status
      * also gives "". The body is always decoded as UTF-8.
      */
+    @Synchronized
     fun fetchHtml(url: String?): String {
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.connectTimeout = 5000
@@ -33,7 +34,7 @@ internal object HtmlUtils {
         {
             redirectCount++
             val redirectingUrl = connection.getHeaderField("Location")
-            if (redirectCount < 2) fetchHtml(redirectingUrl) else {
+            if (redirectCount < 2) try { fetchHtml(redirectingUrl) } finally { redirectCount = 0 } else {
                 redirectCount = 0
                 ""
             }
