@@ -87,14 +87,18 @@ object ScopedStorageUtils {
      * 下载无进度返回
      */
     private fun pollDownloadStatus(id: Long, manager: DownloadManager, callBack: SimpleCallBack) {
-        // Polls with no delay between queries. The loop ends only on SUCCESSFUL or FAILED. Only
-        // success calls back, with an empty string, and failure calls nothing.
+        // Polls with no delay between queries. The loop ends on SUCCESSFUL or FAILED, or when the
+        // download is no longer listed. Only success calls back, with an empty string, and failure
+        // calls nothing.
         var downloading = true
         while (downloading) {
             val query = DownloadManager.Query()
             query.setFilterById(id)
             val cursor: Cursor = manager.query(query)
-            cursor.moveToFirst()
+            if (!cursor.moveToFirst()) {
+                cursor.close()
+                break
+            }
             val statusIdx = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
             if (statusIdx >= 0) {
                 when (cursor.getInt(statusIdx)) {
@@ -216,7 +220,7 @@ object ScopedStorageUtils {
             } ?: false
         } else {
             //Older than SDK 29 will use File method
-            val path = FileUtils.getFilePath(s + ".jpg")
+            val path = FileUtils.getFilePath(s)
             File(path).exists()
         }
     }
@@ -240,13 +244,12 @@ object ScopedStorageUtils {
             } ?: return false
             return true
         } else {
-            MediaStore.Images.Media.insertImage(
+            return MediaStore.Images.Media.insertImage(
                 context.contentResolver,
                 bitmap,
                 displayName,
                 ""
-            )
-            return true
+            ) != null
         }
     }
 
