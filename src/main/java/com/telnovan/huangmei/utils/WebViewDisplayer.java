@@ -236,6 +236,10 @@ public class WebViewDisplayer {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
+                }
             }
         });
         builder.setTitle("选择图片");
@@ -257,11 +261,17 @@ public class WebViewDisplayer {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK) return;
+        if (resultCode != Activity.RESULT_OK) {
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            }
+            return;
+        }
         if (requestCode == 0) {
             filePathCallback.onReceiveValue(new Uri[]{data.getData()});
         } else if (requestCode == 1) {
-            new SendFileTask().execute(FileUtils.getPathFromUri(activity, data.getData()));
+            new SendFileTask().execute(cameraFile.getAbsolutePath());
         }
     }
 
