@@ -44,9 +44,9 @@ public final class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.V
         pic = holder.avatarView;
         View itemView = holder.itemRoot;
 
-        // The position passed in is not used. The holder's binding adapter position is, -1 while
-        // the holder is not bound to this adapter in its RecyclerView.
-        int adapterPosition1 = holder.getBindingAdapterPosition();
+        // The position passed in is used. It stays valid for this bind even while adapter
+        // updates are pending.
+        int adapterPosition1 = position;
         List list = this.artists;
         if (list != null && (artist = (IndexedArtist) CollectionsKt.getOrNull(list, adapterPosition1)) != null) {
             Context host = this.context;
@@ -57,7 +57,7 @@ public final class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             int columnWidth = (int) (displayMetrics.density * 10.0f + 0.5f);
             TypedValue typedValue = new TypedValue();
             if (host.getTheme().resolveAttribute(R.attr.cpGridItemSpace, typedValue, true)) {
-                columnWidth = host.getResources().getDimensionPixelSize(typedValue.resourceId);
+                columnWidth = TypedValue.complexToDimensionPixelSize(typedValue.data, displayMetrics);
             }
             int columnWidth2 = columnWidth;
             int padding = host.getResources().getDimensionPixelSize(R.dimen.cp_default_padding);
