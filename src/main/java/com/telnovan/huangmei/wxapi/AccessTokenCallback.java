@@ -52,6 +52,10 @@ public final class AccessTokenCallback implements Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (accessToken == null || openId == null) {
+            onFailure(call, new IOException("access token response incomplete"));
+            return;
+        }
         if (expiresInText == null || expiresInText.length() == 0) {
             expiresInText = "0";
         }
