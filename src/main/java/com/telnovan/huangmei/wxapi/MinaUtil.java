@@ -118,8 +118,14 @@ public final class MinaUtil {
                     path = "/pages/acclist/acclist";
                     break;
                 case 5:
-                    // DRAMA requires obj to be a Drama. A null or any other object throws here.
-                    path = "/pages/dramaDetail/dramaDetail?dramaName=" + ((Drama) obj).getName();
+                    // DRAMA requires a non-null obj to be a Drama. Any other object throws here; a
+                    // null opens the page without a drama name.
+                    text = "/pages/dramaDetail/dramaDetail";
+                    if (obj != null) {
+                        text = "/pages/dramaDetail/dramaDetail?dramaName=" + ((Drama) obj).getName();
+                    }
+
+                    path = text;
                     break;
                 default:
                     if (obj instanceof Artist) {
