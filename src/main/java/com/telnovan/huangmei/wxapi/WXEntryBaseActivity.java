@@ -46,6 +46,8 @@ public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHand
             } else {
                 finish();
             }
+        } else {
+            finish();
         }
         baseResp.getType();
     }
