@@ -102,8 +102,11 @@ public final class WXShareCenter {
             center.handler.sendMessage(message);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            center.handler.post(() -> center.shareBitmap(null, toMoment));
         } catch (ExecutionException e) {
             e.printStackTrace();
+            center.handler.post(() -> center.shareBitmap(null, toMoment));
         }
     }
 
@@ -238,7 +241,7 @@ public final class WXShareCenter {
                 @Override
                 public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Bitmap bitmap = resource;
-                    mediaMessage.thumbData = toBytes(bitmap);
+                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(bitmap, 150, 150, true));
                     WXShareCenter.this.sendMessage(mediaMessage, 1);
                 }
             });
@@ -277,6 +280,7 @@ public final class WXShareCenter {
             // a reduced-size copy of the same image serves as the thumbnail request
             RequestBuilder<Bitmap> request = Glide.with(this.mContext).asBitmap().load(thumbUrl).thumbnail(Glide.with(this.mContext).asBitmap().load(thumbUrl).sizeMultiplier(0.2f));
             request.into(new CustomTarget<Bitmap>() {
+                private boolean delivered;
                 @Override
                 public final void onLoadCleared(Drawable placeholder) {
                 }
@@ -293,7 +297,11 @@ public final class WXShareCenter {
                     if (targetContext instanceof Activity && ((Activity) targetContext).isDestroyed()) {
                         return;
                     }
-                    mediaMessage.thumbData = toBytes(bitmap);
+                    if (delivered) {
+                        return;
+                    }
+                    delivered = true;
+                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(bitmap, 150, 150, true));
                     WXShareCenter.this.sendMessage(mediaMessage, 0);
                 }
             });
