@@ -92,8 +92,10 @@ public final class PublishArticleService extends Service {
 
                         // For ".../item/123/?a", '?' is at 33, so substring(29, 32) gives "123"
                         // and drops the trailing slash.
-                        String itemId = url.substring(29, index - 1);
-                        new_url = "https://www.toutiao.com/i" + itemId;
+                        if (index >= 0) {
+                            String itemId = url.substring(29, index - 1);
+                            new_url = "https://www.toutiao.com/i" + itemId;
+                        }
                     }
                     try {
                         // keeps the catch clause valid when the parser declares no checked exception
