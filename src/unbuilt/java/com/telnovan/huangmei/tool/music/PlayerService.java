@@ -409,6 +409,10 @@ public final class PlayerService extends MediaSessionService {
             // After this, onGetSession returns null and updateSessionActivity does nothing.
             this.session = null;
         }
+        AudioPlayer audioPlayer = this.player;
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
         isRunning = false;
         // Listeners get the state event first and then the reset event.
         PlayerStateEvent stateEvent = new PlayerStateEvent(true);
