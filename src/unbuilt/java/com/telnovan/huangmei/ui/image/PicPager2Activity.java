@@ -186,6 +186,7 @@ public final class PicPager2Activity extends BaseActivity {
       }
     } else {
       artistText.setValue("");
+      artist2Visible.setValue(false);
     }
 
     // 更新点赞相关
