@@ -33,6 +33,7 @@ class PicViewModel : ViewModel() {
             })
 
             likeRelation = BmobRelation()
+            val prevLikeCount = hmPic.likeCount
 
             if (isLiked) {
                 likeRelation.add(user)
@@ -65,14 +66,15 @@ class PicViewModel : ViewModel() {
             // 更新失败时回滚点赞数
             jsonRsp?.let {
                 it.message
-                if (isLiked) {
-                    hmPic.likeCount--
-                } else {
-                    hmPic.likeCount++
-                }
-                // Republishes the state so observers read the restored count.
+                hmPic.likeCount = prevLikeCount
+                // Republishes the state so observers read the restored count and list.
                 _likeState.update { state ->
-                    state.copy(picListDiff = state.picListDiff + 1)
+                    state.copy(
+                        picList = if (isLiked) {
+                            state.picList.minus(hmPic)
+                        } else state.picList.plus(hmPic),
+                        picListDiff = state.picListDiff + 1
+                    )
                 }
             }
         }
