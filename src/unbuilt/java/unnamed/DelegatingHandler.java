@@ -326,7 +326,7 @@ public final class DelegatingHandler implements JsonResultListener,ProgressListe
                     }
                 }
                 ResponseBody errorBody = response.errorBody;
-                errorBody.toString();
+                String.valueOf(errorBody);
                 // On failure, the message is shown, the image cleared and loading stopped only
                 // while the activity is alive. Otherwise the loading state is left as it was.
                 if (!activity.isDestroyed()) {
