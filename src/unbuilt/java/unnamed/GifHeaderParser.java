@@ -61,9 +61,11 @@ public final class GifHeaderParser {
                     GifInfo withTable = this.header;
                     withTable.globalColorTable = readColorTable(withTable.globalColorTableSize);
                     GifInfo withBackground = this.header;
-                    // readColorTable always allocates 256 slots, so any unsigned background index
-                    // stays in bounds.
-                    withBackground.backgroundColor = withBackground.globalColorTable[withBackground.backgroundIndex];
+                    // readColorTable allocates 256 slots when the read succeeds, so any unsigned
+                    // background index stays in bounds; on underflow it returns null.
+                    if (withBackground.globalColorTable != null) {
+                        withBackground.backgroundColor = withBackground.globalColorTable[withBackground.backgroundIndex];
+                    }
                 }
             }
             if (!isError()) {
