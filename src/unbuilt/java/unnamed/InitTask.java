@@ -17,7 +17,7 @@ public final class InitTask implements Runnable {
     public final int taskId;
 
     public InitTask(ConfigStep scope, int taskId) {
-        this.taskId = 0;
+        this.taskId = taskId;
     }
 
     private final void warmUp() {
