@@ -20,7 +20,7 @@ public abstract class MainDispatcherHolder {
             BaseDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
             MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             main = mainDispatcher;
-            MainDispatcher linked = mainDispatcher.linked;
+            MainDispatcher linked = mainDispatcher != null ? mainDispatcher.linked : null;
             // No main dispatcher available also falls back, so dispatcher is never null.
             if (main == null) {
                 main = FallbackExecutor.INSTANCE;
