@@ -666,7 +666,8 @@ public class OpenSdkClient
     throws IOException
   {
     int count;
-    for (int offset = 0;; offset += count)
+    int offset;
+    for (offset = 0;; offset += count)
     {
       count = offset;
       if (offset >= length) {
