@@ -480,7 +480,7 @@ public abstract class ViewUtil {
         float factor = (float) Math.pow(10.0, decimals);
 
         float scaled = value * factor;
-        int intValue = (int) scaled; // 截断整数部分
+        int intValue = (int) Math.floor(scaled); // 向下取整
         // 根据小数部分进行四舍五入，再缩放回原来的小数位数
         float rounded = (scaled - intValue >= 0.5F ? intValue + 1 : intValue) / factor;
         // 将浮点数转化为字符串
