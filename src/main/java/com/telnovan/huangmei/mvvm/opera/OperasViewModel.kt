@@ -123,6 +123,8 @@ class OperasViewModel {
                     operas.addAll(list)
                     loading.set(false)
                 } else {
+                    // A failed page is asked for again on the next call.
+                    if (page > 0) page--
                     loading.set(false)
                 }
             }
@@ -138,7 +140,7 @@ class OperasViewModel {
         loadedOperas.size != 0 && loadedOperas.size % pageSize == 0
 
     fun loadNextPage() {
-        // The page number advances before the request, even if that request later fails.
+        // The page number advances before the request; a failed request steps it back.
         page += 1
         loadOperas()
     }
