@@ -302,7 +302,7 @@ fun Context.showDeleteBmobObjectDialog(bmobObject: BmobObject?) {
                         sw.setChecked(false)
                         ad.dismiss()
                         ToastUtil.showShortToast(this@showDeleteBmobObjectDialog, "删除成功")
-                    }
+                    } else b.isDeleted = false
                 }
             })
         }
@@ -366,6 +366,12 @@ fun Context.showDeleteBmobObjectDialog(bmobObject: BmobObject?) {
                 override fun done(p0: BmobException?) {
                     if (p0 == null) {
                         ToastUtil.showShortToast(this@showDeleteBmobObjectDialog, "删除成功，感谢！")
+                    } else when (b) {
+                        is HmVideo -> b.setDeleted(false)
+                        is HmAd -> b.isDeleted = false
+                        is HmNews -> b.setDeleted(false)
+                        is HmShow -> b.setDeleted(false)
+                        is FocusNews -> b.isDeleted = false
                     }
                 }
 
