@@ -45,6 +45,11 @@ public class FaceMergeModel extends BmobObject {
         return model.modelId != null && this.modelUrl != null && model.modelUrl != null && model.modelId.equals(this.modelId) && model.modelUrl.equals(this.modelUrl);
     }
 
+    @Override
+    public int hashCode() {
+        return modelId == null ? 0 : modelId.hashCode();
+    }
+
     @ColorRes
     public int getStatusColor(){
         // Green marks the selected template.
