@@ -99,10 +99,11 @@ class OrganizationActivity : BaseAdActivity() {
         if (!z) {
             iv_org_web.visibility = View.VISIBLE
             iv_org_web.setOnClickListener {
-                WebActivity.startWebActivity(
+                WebActivity.launchWithCover(
                     ctx,
                     organization.webHome,
                     organization.name,
+                    "",
                     organization.cover
                 )
             }

@@ -20,7 +20,6 @@ import com.telnovan.huangmei.entity.FocusNews
 import com.telnovan.huangmei.entity.HmPic
 import com.telnovan.huangmei.entity.Opera
 import com.telnovan.huangmei.framework.BaseFragment
-import com.telnovan.huangmei.framework.WebActivity
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
 import com.telnovan.huangmei.mvvm.acc.Acc
 import com.telnovan.huangmei.mvvm.acc.AccActivity
@@ -1081,7 +1080,7 @@ open class ResFragment : BaseFragment() {
                     mContext.openWeb(model.url, model.title, "", model.imageUrl)
                 }
                 is JDNews -> {
-                    WebActivity.startWebActivity(mContext, model.url, model.title, model.img, model.title)
+                    mContext.openWeb(model.url, model.title, "", model.img)
                 }
                 is Artist -> {
                     ArtistActivity.start(mContext, model)
