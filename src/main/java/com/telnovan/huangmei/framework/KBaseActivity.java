@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.framework;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -23,6 +24,7 @@ import com.telnovan.huangmei.mvvm.search.SearchResActivity;
 import com.telnovan.huangmei.mvvm.show.HmShow;
 import com.telnovan.huangmei.utils.BizUtil;
 import com.telnovan.huangmei.utils.ToastUtil;
+import com.telnovan.huangmei.utils.ToastsKt;
 
 import java.util.HashMap;
 
@@ -116,7 +118,11 @@ public abstract class KBaseActivity extends AppCompatActivity {
 
     public void openLinkOutSide(String ticketInfo) {
         if (TextUtils.isEmpty(ticketInfo) || ticketInfo.trim().isEmpty()) return;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ticketInfo)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ticketInfo)));
+        } catch (ActivityNotFoundException e) {
+            ToastsKt.showFailureToast();
+        }
     }
 
     public void openLivePic(HmShow show) {
