@@ -857,7 +857,7 @@ public class OperaActivity extends BaseAdActivity {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-
+            progress = seekBar.getProgress();
         }
 
         @Override
