@@ -185,7 +185,7 @@ class DramaDetailActivity : Hilt_DramaDetailActivity() {
         view.findViewById<WebView>(R.id.webview).apply {
             // If there is no description, the dialog opens with an empty web view.
             drama.desc?.let {
-                loadData(it, "text/html; charset=utf-8", "UTF-8")
+                loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
             }
         }
         val dialog = AlertDialog.Builder(this)

@@ -526,7 +526,7 @@ class ShowActivity : BaseAdActivity() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_drama_info, null)
         val webView = dialogView.findViewById<WebView>(R.id.webview)
         drama.desc?.run {
-            webView.loadData(this, "text/html; charset=utf-8", "UTF-8")
+            webView.loadDataWithBaseURL(null, this, "text/html", "UTF-8", null)
         }
 
 
