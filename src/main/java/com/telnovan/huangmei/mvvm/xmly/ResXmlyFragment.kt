@@ -53,14 +53,13 @@ class ResXmlyFragment : ResFragment() {
                     call: Call<HxmlySearchEntity>,
                     response: Response<HxmlySearchEntity>
                 ) {
-                    // A null body or any missing level skips applyData. An empty track list is
-                    // still applied, which shows no results.
-                    searchedTracks(response.body())?.also { intrackList ->
-                        applyData(intrackList, null)
-                    }
+                    // A null body or any missing level applies no list, which still stops the
+                    // spinner. An empty track list shows no results.
+                    applyData(searchedTracks(response.body()), null)
                 }
 
                 override fun onFailure(call: Call<HxmlySearchEntity>, t: Throwable) {
+                    applyData(null, null)
                 }
             })
     }
