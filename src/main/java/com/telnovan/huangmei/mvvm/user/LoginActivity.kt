@@ -315,7 +315,7 @@ class LoginActivity : BaseActivity() {
             override fun done(integer: Int?, e: BmobException?) {
                 if (e == null) {
                     ToastUtil.showShortToast(mContext, "发送成功，请等待接收短信")
-                    countDownTime.start()
+                    if (!isDestroyed) countDownTime.start()
                     btnSubmit.isEnabled = true // 发送验证码后可提交
                 } else {
                     var tip = "发送失败"
