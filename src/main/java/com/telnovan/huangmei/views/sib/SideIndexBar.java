@@ -50,7 +50,7 @@ public final class SideIndexBar extends View {
         // The theme attribute wins. Otherwise 11sp is converted with rounding: a scaledDensity of
         // 3.0 gives 11 × 3 + 0.5 = 33.5, truncated to 33 px.
         if (context.getTheme().resolveAttribute(R.attr.cpIndexBarTextSize, typedValue, true)) {
-            textSize = context.getResources().getDimensionPixelSize(typedValue.resourceId);
+            textSize = TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources().getDisplayMetrics());
         } else {
             int pSize = 11;
             var scale = context.getResources().getDisplayMetrics().scaledDensity;
@@ -59,11 +59,11 @@ public final class SideIndexBar extends View {
         // Fallback ARGB colours, used only when the theme lacks the attribute.
         var normalTextColor = -7829368;
         if (context.getTheme().resolveAttribute(R.attr.cpIndexBarNormalTextColor, typedValue, true)) {
-            normalTextColor = context.getColor(typedValue.resourceId);
+            normalTextColor = typedValue.resourceId != 0 ? context.getColor(typedValue.resourceId) : typedValue.data;
         }
         var selectedTextColor = -16737113;
         if (context.getTheme().resolveAttribute(R.attr.cpIndexBarSelectedTextColor, typedValue, true)) {
-            selectedTextColor = context.getColor(typedValue.resourceId);
+            selectedTextColor = typedValue.resourceId != 0 ? context.getColor(typedValue.resourceId) : typedValue.data;
         }
         var tint = normalTextColor;
         var tint2 = selectedTextColor;
