@@ -285,7 +285,7 @@ public final class MinaUtil {
             request.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = resource;
+                    Bitmap bitmap = Bitmap.createScaledBitmap(resource, 250, 200, true);
                     if (context instanceof Activity && ((Activity) context).isDestroyed()) {
                         return;
                     }
