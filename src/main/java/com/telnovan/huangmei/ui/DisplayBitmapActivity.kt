@@ -44,8 +44,7 @@ class DisplayBitmapActivity : BaseActivity() {
                 }
             }
         }else{
-            ImageUtils.saveImage(BigBitmapHolder.bitmap)
-            showDownloaded()
+            if (ImageUtils.saveImage(BigBitmapHolder.bitmap)) showDownloaded() else showToast("保存失败")
         }
     }
 

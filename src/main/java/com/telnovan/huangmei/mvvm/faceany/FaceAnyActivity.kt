@@ -297,8 +297,7 @@ class FaceAnyActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
 
         } else {
             mergedBitmap?.also {
-                ImageUtils.saveImageToGallery(it)
-                showDownloaded()
+                if (ImageUtils.saveImageToGallery(it)) showDownloaded() else showToast("保存失败")
             }
         }
     }
