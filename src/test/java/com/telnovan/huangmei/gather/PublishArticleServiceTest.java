@@ -44,14 +44,16 @@ public class PublishArticleServiceTest {
         server.close();
     }
 
-    @Test
-    public void copiedArticleLinkBecomesANewsItem() throws Exception {
+    private String link;
+
+    /** Copies an article link, long-presses the profile avatar and runs the service it starts. */
+    private List<FocusNews> submitCopiedLink(String storedArticles) throws Exception {
         server.enqueue(new MockResponse.Builder().body("<script>var msg_title = '严凤英纪念演出';"
                 + " var msg_cdn_url = \"http://img.example/cover.jpg\"; var nickname = \"黄梅戏\";"
                 + " var ct = \"1700000000\"; var msg_desc = \"纪念演出在安庆举行\";</script>").build());
         server.start();
-        TestData.table("FocusNews", "[{\"objectId\":\"f1\",\"title\":\"旧文章\",\"sortOrder\":1042,\"isDeleted\":false}]");
-        String link = server.url("/mp.weixin.qq.com/s/abc").toString();
+        TestData.table("FocusNews", storedArticles);
+        link = server.url("/mp.weixin.qq.com/s/abc").toString();
         Application app = RuntimeEnvironment.getApplication();
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
 
@@ -74,6 +76,13 @@ public class PublishArticleServiceTest {
                 articles.addAll(list);
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
+        return articles;
+    }
+
+    @Test
+    public void copiedArticleLinkBecomesANewsItem() throws Exception {
+        List<FocusNews> articles = submitCopiedLink("[{\"objectId\":\"f1\",\"title\":\"旧文章\",\"sortOrder\":1042,\"isDeleted\":false}]");
         List<HmNews> news = new ArrayList<>();
         new BmobQuery<HmNews>().findObjects(new FindListener<HmNews>() {
             @Override
@@ -90,5 +99,12 @@ public class PublishArticleServiceTest {
         assertEquals(1043, article.sortOrder);
         assertEquals(1, news.size());
         assertEquals("纪念演出在安庆举行", news.get(0).getDesc());
+    }
+
+    @Test
+    public void theFirstArticleOfAnEmptyStoreIsSortedAt1000() throws Exception {
+        List<FocusNews> articles = submitCopiedLink("[]");
+        assertEquals(1, articles.size());
+        assertEquals(1000, articles.get(0).sortOrder);
     }
 }

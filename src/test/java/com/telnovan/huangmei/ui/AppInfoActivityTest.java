@@ -10,10 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnovan.huangmei.R;
+import com.telnovan.huangmei.TestData;
 import com.telnovan.huangmei.framework.WebPureActivity;
 import com.telnovan.huangmei.mvvm.profile.PFragment;
+import com.telnovan.huangmei.tool.XCommentListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +37,7 @@ public class AppInfoActivityTest {
         assertEquals(title, page.getStringExtra(WebViewBaseActivity.EXTRA_TITLE));
     }
 
-    @Test
-    public void aboutShowsVersionAndOpensPolicies() {
+    private AppInfoActivity openAbout() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.ll_bottom_bar)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -42,12 +45,41 @@ public class AppInfoActivityTest {
             if (f instanceof PFragment) f.requireView().findViewById(R.id.ll_about).performClick();
         }
         Intent next = shadowOf(app).getNextStartedActivity();
-        AppInfoActivity about = Robolectric.buildActivity(AppInfoActivity.class, next).setup().get();
+        return Robolectric.buildActivity(AppInfoActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aboutShowsVersionAndOpensPolicies() {
+        AppInfoActivity about = openAbout();
 
         assertEquals("版本：1.5.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.findViewById(R.id.tv_privacy).performClick();
         assertOpensPage("隐私政策");
         about.findViewById(R.id.tv_agreement).performClick();
         assertOpensPage("用户协议");
+    }
+
+    @Test
+    public void theCommentListLoadsEveryPageAsItScrolls() throws Exception {
+        StringBuilder rows = new StringBuilder("[");
+        for (int i = 0; i < 25; i++) {
+            if (i > 0) rows.append(',');
+            rows.append("{\"objectId\":\"c").append(i).append("\",\"content\":\"评论").append(i).append("\",\"isDeleted\":false}");
+        }
+        TestData.table("SnsComment", rows.append(']').toString());
+        openAbout().findViewById(R.id.tv_twitter).performLongClick();
+        XCommentListActivity comments = Robolectric.buildActivity(XCommentListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        RecyclerView list = comments.findViewById(R.id.rv_comments);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 100000);
+        }
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int shown = 0;
+        while (adapter.getItem(shown) != null) shown++;
+        assertEquals(25, shown);
     }
 }

@@ -1,6 +1,7 @@
 package com.telnovan.huangmei.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -58,9 +61,29 @@ public class FavNewsActivityTest {
     }
 
     @Test
-    public void noFavouritesShowsTheEmptyView() {
-        FavNewsActivity fav = Robolectric.buildActivity(FavNewsActivity.class).setup().get();
+    public void noFavouritesShowsTheEmptyViewUntilOneIsAdded() {
+        // PaperDB keeps its books across the tests of one run.
+        Paper.book().delete("fav_fav_info");
+        Paper.book().delete("fav_news");
+        ActivityController<FavNewsActivity> controller = Robolectric.buildActivity(FavNewsActivity.class).setup();
+        FavNewsActivity fav = controller.get();
         assertEquals(View.VISIBLE, fav.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(View.GONE, fav.findViewById(R.id.lv_fav_news).getVisibility());
+
+        // a favourite kept elsewhere, with a link no installed app opens
+        WebInfo page = new WebInfo();
+        page.title = "短视频";
+        page.url = "snssdk1128://aweme/detail/1";
+        ArrayList<WebInfo> favs = new ArrayList<>();
+        favs.add(page);
+        Paper.book().write("fav_fav_info", favs);
+        controller.pause().resume();
+        ListView list = fav.findViewById(R.id.lv_fav_news);
+        assertEquals(View.GONE, fav.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(shadowOf(fav).getNextStartedActivity());
     }
 }

@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.TestData;
+import com.telnovan.huangmei.databinding.ItemShowForecastBinding;
 import com.telnovan.huangmei.mvvm.image.LivePicActivity;
 import com.telnovan.huangmei.ui.HomeActivity;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -92,5 +96,27 @@ public class ShowForecastActivityTest {
         RecyclerView pics = live.findViewById(R.id.rv_pic_live);
         // the show's one photo below the header
         assertEquals(2, pics.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTicketNoteThatNoAppOpensShowsTheFailureToast() throws Exception {
+        org.json.JSONArray shows = TestData.rows("HmShow");
+        shows.getJSONObject(0).put("ticketInfo", "现场购票");
+        TestData.table("HmShow", shows.toString());
+        ShowForecastActivity list = openList();
+        RecyclerView rv = list.findViewById(R.id.rv_show);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        ItemShowForecastBinding row = DataBindingUtil.getBinding(rv.getChildAt(0));
+        row.thirdButton.performClick();
+        assertEquals("数据错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        rv.getChildAt(0).performClick();
+        ShowActivity show = next(list, ShowActivity.class);
+        show.findViewById(R.id.btn_ticket).performClick();
+        assertEquals("数据错误，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,6 +19,9 @@ import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.mvvm.profile.PFragment;
 import com.telnovan.huangmei.ui.HomeActivity;
+import com.telnovan.huangmei.wxapi.AccessTokenCallback;
+import com.telnovan.huangmei.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import cn.bmob.v3.BmobUser;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** Phone login, opened from the profile tab when nobody is logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +97,24 @@ public class LoginActivityTest {
         LoginActivity login = openLogin();
 
         assertEquals(View.GONE, login.findViewById(R.id.iv_login_wechat).getVisibility());
+    }
+
+    @Test
+    public void aRefusedOrFailedWechatLoginClosesTheEntryScreenLoggingNobodyIn() throws Exception {
+        WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp refused = new SendAuth.Resp();
+        refused.errCode = -2; // the user cancelled
+        cancelled.onResp(refused);
+        assertTrue(cancelled.isFinishing());
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        Request request = new Request.Builder().url("https://wechat.example/sns/oauth2/access_token").build();
+        Response reply = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create("{\"errcode\":40029,\"errmsg\":\"invalid code\"}", MediaType.get("application/json"))).build();
+        new AccessTokenCallback(entry).onResponse(new OkHttpClient().newCall(request), reply);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(BmobUser.getCurrentUser(User.class));
+        assertTrue(entry.isFinishing());
+        assertEquals("登录失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
