@@ -44,8 +44,7 @@ class DisplayBitmapActivity : BaseActivity() {
                 }
             }
         }else{
-            ImageUtils.saveImage(BigBitmapHolder.bitmap)
-            showDownloaded()
+            if (ImageUtils.saveImage(BigBitmapHolder.bitmap)) showDownloaded() else showToast("保存失败")
         }
     }
 
@@ -69,7 +68,7 @@ class DisplayBitmapActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the shared bitmap so it is not held after this screen closes.
-        BigBitmapHolder.bitmap = null
+        if (!isChangingConfigurations) BigBitmapHolder.bitmap = null
     }
 
 }

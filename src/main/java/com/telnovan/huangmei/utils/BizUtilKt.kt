@@ -302,7 +302,7 @@ fun Context.showDeleteBmobObjectDialog(bmobObject: BmobObject?) {
                         sw.setChecked(false)
                         ad.dismiss()
                         ToastUtil.showShortToast(this@showDeleteBmobObjectDialog, "删除成功")
-                    }
+                    } else b.isDeleted = false
                 }
             })
         }
@@ -366,6 +366,12 @@ fun Context.showDeleteBmobObjectDialog(bmobObject: BmobObject?) {
                 override fun done(p0: BmobException?) {
                     if (p0 == null) {
                         ToastUtil.showShortToast(this@showDeleteBmobObjectDialog, "删除成功，感谢！")
+                    } else when (b) {
+                        is HmVideo -> b.setDeleted(false)
+                        is HmAd -> b.isDeleted = false
+                        is HmNews -> b.setDeleted(false)
+                        is HmShow -> b.setDeleted(false)
+                        is FocusNews -> b.isDeleted = false
                     }
                 }
 
@@ -399,20 +405,18 @@ private fun savePicEdits(
     b.let {
         it.artist = artistEt?.getTrimmedText() ?: ""
         it.artist2 = artist2Et?.getTrimmedText() ?: ""
-        // If the field is null, toString yields "null" and toInt throws NumberFormatException. The
-        // status line below behaves the same way.
-        it.likeCount = likeCountEt?.getTrimmedText().toString().toInt()
+        // If the field is null, empty or not a number, the current value is kept. The status line
+        // below behaves the same way.
+        it.likeCount = likeCountEt?.getTrimmedText()?.toIntOrNull() ?: it.likeCount
         it.description = descEt?.getTrimmedText() ?: ""
         it.character = characterEt?.getTrimmedText()
-        // A null sort field throws NullPointerException here, and any non-numeric text in sort,
-        // like count or status throws NumberFormatException before update runs, so none of the
-        // edits are saved.
-        it.sort = sortOrderEt?.getTrimmedText()!!.toInt()
+        // A null, empty or non-numeric sort field keeps the current sort value.
+        it.sort = sortOrderEt?.getTrimmedText()?.toIntOrNull() ?: it.sort
         it.isDeleted = !delSwitch.isChecked
         // The delete time and deleting user are written on every save, even when the switch keeps
         // the picture.
         it.deleteTime = System.currentTimeMillis()
-        it.status = statusEt?.getTrimmedText().toString().toInt()
+        it.status = statusEt?.getTrimmedText()?.toIntOrNull() ?: it.status
         val u = BmobUser.getCurrentUser(User::class.java)
         u?.let { userx ->
             it.deleteUser = userx.objectId + ":" + userx.displayName

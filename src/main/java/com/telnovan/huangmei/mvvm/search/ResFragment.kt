@@ -20,7 +20,6 @@ import com.telnovan.huangmei.entity.FocusNews
 import com.telnovan.huangmei.entity.HmPic
 import com.telnovan.huangmei.entity.Opera
 import com.telnovan.huangmei.framework.BaseFragment
-import com.telnovan.huangmei.framework.WebActivity
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
 import com.telnovan.huangmei.mvvm.acc.Acc
 import com.telnovan.huangmei.mvvm.acc.AccActivity
@@ -150,7 +149,7 @@ open class ResFragment : BaseFragment() {
         hmNews.time = "${jdnNews.pubDate}"
         hmNews.url = "${jdnNews.link}"
         hmNews.webUrl = "${jdnNews.link}"
-        BusinessUtil.getTitleKey(jdnNews.link)?.let {
+        BusinessUtil.getTitleKey(hmNews.title)?.let {
             // titleKey keeps at most the first 8 characters.
             if (it.length > 8) {
                 hmNews.titleKey = it.substring(0, 8)
@@ -271,6 +270,8 @@ open class ResFragment : BaseFragment() {
                 // The built videos go through applyData, which batch-inserts them when the first
                 // has no objectId.
                 fragment.applyData(videos, null)
+            } else {
+                fragment.applyData(null, null)
             }
         }
     }
@@ -400,9 +401,7 @@ open class ResFragment : BaseFragment() {
         }
         bmobQuery.findObjects(object : FindListener<HmVideo>() {
             override fun done(p0: MutableList<HmVideo>?, p1: BmobException?) {
-                // Returns only when there is neither a list nor a success. Any other case,
-                // including an error alongside a list, goes to applyData.
-                if (p0 == null && p1 != null) return
+                // Every case, including an error with or without a list, goes to applyData.
                 applyData(p0, p1)
             }
         })
@@ -1081,7 +1080,7 @@ open class ResFragment : BaseFragment() {
                     mContext.openWeb(model.url, model.title, "", model.imageUrl)
                 }
                 is JDNews -> {
-                    WebActivity.startWebActivity(mContext, model.url, model.title, model.img, model.title)
+                    mContext.openWeb(model.url, model.title, "", model.img)
                 }
                 is Artist -> {
                     ArtistActivity.start(mContext, model)
