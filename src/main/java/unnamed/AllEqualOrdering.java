@@ -46,9 +46,7 @@ public final class AllEqualOrdering extends Ordering<Object> implements Serializ
 
     @Override
     public <E> List<E> sortedCopy(Iterable<E> iterable) {
-        // A null iterable throws NullPointerException here. Collections are copied directly, and
-        // other iterables are drained through their iterator.
-        iterable.getClass();
+        // Collections are copied directly, and other iterables are drained through their iterator.
         if (iterable instanceof Collection) {
             return new ArrayList((Collection) iterable);
         }

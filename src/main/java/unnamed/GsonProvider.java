@@ -9,9 +9,7 @@ public abstract class GsonProvider {
     public static final Lazy<Gson> lazyGson = LazyKt.lazy(Gson::new);
 
     public static Gson getGson() {
-        // getClass() fails fast if the lazy value is null, before the cast.
         Object value = lazyGson.getValue();
-        value.getClass();
         return (Gson) value;
     }
 }

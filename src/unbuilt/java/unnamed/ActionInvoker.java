@@ -28,9 +28,6 @@ public final class ActionInvoker implements Func1 {
             switch (i) {
                 case 0: {
                     ShapeableImageView imageView = (ShapeableImageView) obj;
-                    // getClass() acts as a null check here: a null argument throws
-                    // NullPointerException before any work is done.
-                    imageView.getClass();
                     // The tag records the last requested string. Reloading only when it differs
                     // stops repeated calls with the same string from restarting the image load.
                     if (!Checks.areEqual(imageView.getTag(), str)) {
@@ -42,7 +39,6 @@ public final class ActionInvoker implements Func1 {
                 }
                 case 1: {
                     PropertyReceiver receiver = (PropertyReceiver) obj;
-                    receiver.getClass();
                     receiver.set(PropertyKeys.markerKey, new MarkerValue());
                     receiver.set(PropertyKeys.descriptionKey, str);
                     break;
@@ -52,7 +48,6 @@ public final class ActionInvoker implements Func1 {
                     break;
                 case 3: {
                     PropertyReceiver receiver = (PropertyReceiver) obj;
-                    receiver.getClass();
                     receiver.set(PropertyKeys.descriptionKey, str);
                     break;
                 }
@@ -72,7 +67,6 @@ public final class ActionInvoker implements Func1 {
                 }
                 case 6: {
                     SqlConnection connection = (SqlConnection) obj;
-                    connection.getClass();
                     // This keeps the 100 rows of type str with the latest viewedAt and deletes the
                     // older rows of that type. Rows of other types are untouched.
                     SqlStatement statement = connection.prepare("DELETE FROM history WHERE type = ? AND objectId NOT IN (SELECT objectId FROM history WHERE type = ? ORDER BY viewedAt DESC LIMIT ?)");
@@ -109,7 +103,6 @@ public final class ActionInvoker implements Func1 {
                     return new TextEntry(str);
                 case 10: {
                     SqlConnection connection = (SqlConnection) obj;
-                    connection.getClass();
                     SqlStatement statement = connection.prepare("DELETE FROM key_value WHERE `key` = ?");
                     try {
                         statement.bindText(1, str);
@@ -123,7 +116,6 @@ public final class ActionInvoker implements Func1 {
                 }
                 case 11: {
                     SqlConnection connection = (SqlConnection) obj;
-                    connection.getClass();
                     SqlStatement statement = connection.prepare("SELECT * FROM key_value WHERE `key` = ?");
                     try {
                         statement.bindText(1, str);
@@ -148,7 +140,6 @@ public final class ActionInvoker implements Func1 {
                 }
                 case 12: {
                     PropertyReceiver receiver = (PropertyReceiver) obj;
-                    receiver.getClass();
                     receiver.set(PropertyKeys.descriptionKey, str);
                     receiver.set(PropertyKeys.floatKey, Float.valueOf(0.0f));
                     break;
@@ -167,7 +158,6 @@ public final class ActionInvoker implements Func1 {
                 }
                 default: {
                     PropertyReceiver receiver = (PropertyReceiver) obj;
-                    receiver.getClass();
                     receiver.set(PropertyKeys.labelKey, str);
                     break;
                 }

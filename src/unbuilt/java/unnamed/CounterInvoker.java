@@ -11,7 +11,6 @@ public final class CounterInvoker implements Action1 {
         switch (kind) {
             case 0:
                 LayoutInfo layoutInfo = (LayoutInfo) obj;
-                layoutInfo.getClass();
                 long l = layoutInfo.getSize();
                 // Keep the low 32 bits of the packed value
                 int i = (int) (4294967295L & l);

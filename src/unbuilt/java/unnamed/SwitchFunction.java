@@ -46,7 +46,6 @@ public final class SwitchFunction implements UnaryFunction {
                 case 1: {
                     CreationParams params = (CreationParams) obj;
                     ModelKey key = ApplicationStateModel.KEY;
-                    params.getClass();
                     return new ApplicationStateModel((Application) params.get(appKey));
                 }
 
@@ -77,7 +76,6 @@ public final class SwitchFunction implements UnaryFunction {
 
                 case 6: {
                     Map.Entry entry = (Map.Entry) obj;
-                    entry.getClass();
                     Object objV = entry.getValue();
                     String value2;
                     // Byte arrays print element by element, for example {1, 2} becomes "[1, 2]".
@@ -111,7 +109,6 @@ public final class SwitchFunction implements UnaryFunction {
 
                 case 7: {
                     ActionHolder ret = (ActionHolder) obj;
-                    ret.getClass();
                     Action action = ret.action;
                     // A null action makes this a no-op that still returns unit.
                     if (action != null) {
@@ -163,7 +160,6 @@ public final class SwitchFunction implements UnaryFunction {
 
                 case 12: {
                     AttachedHandle session = (AttachedHandle) obj;
-                    session.getClass();
                     if (session.isAttached()) {
                         session.owner.requestUpdate();
                     }
@@ -199,7 +195,6 @@ public final class SwitchFunction implements UnaryFunction {
 
                 case 16: {
                     Opera opera = (Opera) obj;
-                    opera.getClass();
                     String id = opera.getObjectId();
                     // Prefers the stored object id. Objects without one get a hash-based key with
                     // a "related_" prefix.
@@ -259,7 +254,6 @@ public final class SwitchFunction implements UnaryFunction {
 
                 case 23: {
                     BmobObject org = (Organization) obj;
-                    org.getClass();
                     String objectId = org.getObjectId();
                     // Same rule as operas: the object id if present, otherwise an "org_" hash key.
                     return objectId == null ? KeyStrings.prefixed(org.hashCode(), "org_") : objectId;
@@ -292,7 +286,6 @@ public final class SwitchFunction implements UnaryFunction {
 
                 case 26: {
                     ActionTarget session = (ActionTarget) obj;
-                    session.getClass();
                     // Cases 26 to 29 act only while the target is active, and return unit either
                     // way.
                     if (session.isActive()) {
@@ -303,7 +296,6 @@ public final class SwitchFunction implements UnaryFunction {
 
                 case 27: {
                     ActionTarget session = (ActionTarget) obj;
-                    session.getClass();
                     if (session.isActive()) {
                         ActionTarget.performSecondary(session, false, 7);
                     }
@@ -312,7 +304,6 @@ public final class SwitchFunction implements UnaryFunction {
 
                 case 28: {
                     ActionTarget session = (ActionTarget) obj;
-                    session.getClass();
                     if (session.isActive()) {
                         session.performDefault();
                     }
@@ -322,7 +313,6 @@ public final class SwitchFunction implements UnaryFunction {
 
                 default: {
                     ActionTarget session = (ActionTarget) obj;
-                    session.getClass();
                     if (session.isActive()) {
                         session.performToggle(false);
                     }

@@ -1827,7 +1827,6 @@ public abstract class UiHelpers {
      * The iterator must support remove, since every element is removed from the source.
      */
     public static void clearIterator(Iterator iterator) {
-        iterator.getClass();
         while (iterator.hasNext()) {
             iterator.next();
             iterator.remove();
