@@ -9,7 +9,6 @@ public abstract class GsonProvider {
     public static final Lazy<Gson> lazyGson = LazyKt.lazy(Gson::new);
 
     public static Gson getGson() {
-        Object value = lazyGson.getValue();
-        return (Gson) value;
+        return lazyGson.getValue();
     }
 }

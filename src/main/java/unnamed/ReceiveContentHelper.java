@@ -16,16 +16,15 @@ import java.util.Objects;
 public final class ReceiveContentHelper {
 
     public static ContentInfoCompat onReceiveContent(View view, ContentInfoCompat content) {
-        ContentInfoCompat details = content;
         if (Log.isLoggable("ReceiveContent", 3)) {
             Objects.toString(content);
         }
         // Content with source 2 is returned untouched for other handling.
-        if (details.getSource() == 2) {
+        if (content.getSource() == 2) {
             return content;
         }
-        ClipData clip = details.getClip();
-        int flags = details.getFlags();
+        ClipData clip = content.getClip();
+        int flags = content.getFlags();
         TextView textView = (TextView) view;
         Editable editable = (Editable) textView.getText();
         Context context = textView.getContext();
@@ -44,10 +43,9 @@ public final class ReceiveContentHelper {
                 if (!replaced) {
                     int selectionStart = Selection.getSelectionStart(editable);
                     int selectionEnd = Selection.getSelectionEnd(editable);
-                    int min = Math.min(selectionStart, selectionEnd);
                     // The selection getters return -1 when there is no selection, so both ends are
                     // clamped to 0.
-                    int start = Math.max(0, min);
+                    int start = Math.max(0, Math.min(selectionStart, selectionEnd));
                     int end = Math.max(0, Math.max(selectionStart, selectionEnd));
                     // The cursor is placed at the end first, so the replacement pushes it past the
                     // inserted text and later items follow that text.

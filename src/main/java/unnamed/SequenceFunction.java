@@ -17,22 +17,18 @@ public final class SequenceFunction implements Function1 {
 
    @Override
    public final Object invoke(Object value) {
-      int variant = this.variant;
-      Unit result = Unit.INSTANCE;
-      Function1 second = this.second;
-      Function1 first = this.first;
       // Both branches do the same thing, so variant has no effect. first always runs before
       // second, and if first throws, second does not run.
-      switch (variant) {
+      switch (this.variant) {
          case 0:
-            first.invoke(value);
-            second.invoke(value);
+            this.first.invoke(value);
+            this.second.invoke(value);
             break;
          default:
-            first.invoke(value);
-            second.invoke(value);
+            this.first.invoke(value);
+            this.second.invoke(value);
       }
 
-      return result;
+      return Unit.INSTANCE;
    }
 }

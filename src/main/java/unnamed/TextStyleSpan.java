@@ -19,14 +19,12 @@ public final class TextStyleSpan extends MetricAffectingSpan {
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        int i = this.kind;
-        Object obj = this.value;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                textPaint.setFontFeatureSettings((String) obj);
+                textPaint.setFontFeatureSettings((String) this.value);
                 break;
             default:
-                textPaint.setTypeface((Typeface) obj);
+                textPaint.setTypeface((Typeface) this.value);
                 break;
         }
     }
@@ -37,14 +35,12 @@ public final class TextStyleSpan extends MetricAffectingSpan {
      */
     @Override
     public final void updateMeasureState(TextPaint textPaint) {
-        int i = this.kind;
-        Object obj = this.value;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                textPaint.setFontFeatureSettings((String) obj);
+                textPaint.setFontFeatureSettings((String) this.value);
                 break;
             default:
-                textPaint.setTypeface((Typeface) obj);
+                textPaint.setTypeface((Typeface) this.value);
                 break;
         }
     }
