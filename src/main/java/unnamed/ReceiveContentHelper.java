@@ -16,11 +16,11 @@ import java.util.Objects;
 public final class ReceiveContentHelper {
 
     public static ContentInfoCompat onReceiveContent(View view, ContentInfoCompat content) {
-        if (Log.isLoggable("ReceiveContent", 3)) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Objects.toString(content);
         }
-        // Content with source 2 is returned untouched for other handling.
-        if (content.getSource() == 2) {
+        // Content from an input method is returned untouched for other handling.
+        if (content.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return content;
         }
         ClipData clip = content.getClip();
@@ -32,9 +32,9 @@ public final class ReceiveContentHelper {
         for (int i = 0; i < clip.getItemCount(); i++) {
             ClipData.Item itemAt = clip.getItemAt(i);
             // Flag bit 1 selects plain text instead of styled text.
-            CharSequence text = (flags & 1) != 0 ? itemAt.coerceToText(context) : itemAt.coerceToStyledText(context);
+            CharSequence text = (flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 ? itemAt.coerceToText(context) : itemAt.coerceToStyledText(context);
             // Plain-text mode drops any styling spans.
-            if ((flags & 1) != 0 && text instanceof Spanned) {
+            if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 && text instanceof Spanned) {
                 text = text.toString();
             }
             if (text != null) {

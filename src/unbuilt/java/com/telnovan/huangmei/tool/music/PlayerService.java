@@ -603,7 +603,7 @@ public final class PlayerService extends MediaSessionService {
                             return 1;
                         }
                         NetworkCapabilities cap = cm.getNetworkCapabilities(network);
-                        if (cap == null || !cap.hasTransport(1) && !cap.hasTransport(0) && !cap.hasTransport(3)) {
+                        if (cap == null || !cap.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && !cap.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) && !cap.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                             return 1;
                         }
                     }
@@ -939,7 +939,7 @@ public final class PlayerService extends MediaSessionService {
                                         break playback;
                                     }
                                     NetworkCapabilities cap2 = cm2.getNetworkCapabilities(network2);
-                                    if (cap2 == null || !cap2.hasTransport(1) && !cap2.hasTransport(0) && !cap2.hasTransport(3)) {
+                                    if (cap2 == null || !cap2.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && !cap2.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) && !cap2.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                                         break playback;
                                     }
                                 }
@@ -1049,7 +1049,7 @@ public final class PlayerService extends MediaSessionService {
                 if (str.equals("action_open_opera_page")) {
                     Intent pageIntent = NavigationIntents.operaPage(this);
                     // setFlags replaces any flags the intent already carried.
-                    pageIntent.setFlags(268435456);
+                    pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(pageIntent);
                     return 1;
                 }

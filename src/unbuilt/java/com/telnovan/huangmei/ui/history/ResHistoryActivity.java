@@ -1,6 +1,7 @@
 package com.telnovan.huangmei.ui.history;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.couplower.chuan.R;
 
@@ -31,8 +32,7 @@ public final class ResHistoryActivity extends BaseActivity {
 
       // A failure in window styling is only logged, and the screen is still built.
       try {
-         // Integer.MIN_VALUE draws the system bar backgrounds
-         this.getWindow().addFlags(Integer.MIN_VALUE);
+         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
          StatusBars.setColor(this, this.mContext.getColor(R.color.colorPrimary));
          int color = this.mContext.getColor(R.color.transparent);
          this.getWindow().setNavigationBarColor(color);
