@@ -30,7 +30,7 @@ public final class AllEqualOrdering extends Ordering<Object> implements Serializ
     }
 
     @Override
-    public int compare(@CheckForNull Object obj, @CheckForNull Object obj2) {
+    public int compare(@CheckForNull Object left, @CheckForNull Object right) {
         return 0;
     }
 

@@ -34,19 +34,19 @@ public final class BigIntegerDomain extends DiscreteDomain<BigInteger> implement
     }
 
     @Override
-    public BigInteger next(BigInteger entity) {
+    public BigInteger next(BigInteger value) {
         // BigInteger has no upper or lower limit, so next and previous never fail.
-        return entity.add(BigInteger.ONE);
+        return value.add(BigInteger.ONE);
     }
 
-    public BigInteger offset(BigInteger entity, long n) {
+    public BigInteger offset(BigInteger value, long n) {
         Preconditions.checkArgument(n >= 0, "distance cannot be negative but was: %s", n);
-        return entity.add(BigInteger.valueOf(n));
+        return value.add(BigInteger.valueOf(n));
     }
 
     @Override
-    public BigInteger previous(BigInteger entity) {
-        return entity.subtract(BigInteger.ONE);
+    public BigInteger previous(BigInteger value) {
+        return value.subtract(BigInteger.ONE);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Reports zero distance on both axes and no scroll vector for any direction.
+ * Reports zero distance on both axes and no scroll vector for any position.
  */
 public final class FixedSmoothScroller extends LinearSmoothScroller {
     public FixedSmoothScroller(Context ctx) {
@@ -15,17 +15,17 @@ public final class FixedSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    public int calculateDxToMakeVisible(View view, int dx) {
+    public int calculateDxToMakeVisible(View view, int snapPreference) {
         return 0;
     }
 
     @Override
-    public int calculateDyToMakeVisible(View view, int dy) {
+    public int calculateDyToMakeVisible(View view, int snapPreference) {
         return 0;
     }
 
     @Override
-    public PointF computeScrollVectorForPosition(int direction) {
+    public PointF computeScrollVectorForPosition(int targetPosition) {
         return null;
     }
 }

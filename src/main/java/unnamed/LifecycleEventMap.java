@@ -7,37 +7,37 @@ public abstract class LifecycleEventMap {
 
     static {
         // Maps each event ordinal to a case number starting at 1; unlisted slots stay 0.
-        int[] iArr = new int[Lifecycle.Event.values().length];
+        int[] cases = new int[Lifecycle.Event.values().length];
         // Each entry is guarded, so a constant missing at run time leaves its slot 0 instead of
         // failing class setup.
         try {
-            iArr[Lifecycle.Event.ON_CREATE.ordinal()] = 1;
+            cases[Lifecycle.Event.ON_CREATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_START.ordinal()] = 2;
+            cases[Lifecycle.Event.ON_START.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_RESUME.ordinal()] = 3;
+            cases[Lifecycle.Event.ON_RESUME.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_PAUSE.ordinal()] = 4;
+            cases[Lifecycle.Event.ON_PAUSE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_STOP.ordinal()] = 5;
+            cases[Lifecycle.Event.ON_STOP.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_DESTROY.ordinal()] = 6;
+            cases[Lifecycle.Event.ON_DESTROY.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_ANY.ordinal()] = 7;
+            cases[Lifecycle.Event.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
-        $EnumSwitchMapping$0 = iArr;
+        $EnumSwitchMapping$0 = cases;
     }
 }

@@ -30,9 +30,9 @@ public final class ReceiveContentHelper {
         Context context = textView.getContext();
         boolean replaced = false;
         for (int i = 0; i < clip.getItemCount(); i++) {
-            ClipData.Item itemAt = clip.getItemAt(i);
+            ClipData.Item item = clip.getItemAt(i);
             // Flag bit 1 selects plain text instead of styled text.
-            CharSequence text = (flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 ? itemAt.coerceToText(context) : itemAt.coerceToStyledText(context);
+            CharSequence text = (flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 ? item.coerceToText(context) : item.coerceToStyledText(context);
             // Plain-text mode drops any styling spans.
             if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 && text instanceof Spanned) {
                 text = text.toString();
