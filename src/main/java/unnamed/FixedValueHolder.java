@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Base for types wrapping one value fixed at construction; it may be null.
  */
-public abstract class ValueHolder2 {
+public abstract class FixedValueHolder {
     public final Object value;
 
-    public ValueHolder2(Object value) {
+    public FixedValueHolder(Object value) {
         this.value = value;
     }
 }

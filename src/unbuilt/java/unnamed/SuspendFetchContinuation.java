@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class FetchContinuation extends ContinuationBase {
+public final class SuspendFetchContinuation extends ContinuationBase {
 
     Object L$0;
     Object L$1;
     int label;
     Object result;
 
-    public FetchContinuation(ContinuationHandle<? super FetchContinuation> completion) {
+    public SuspendFetchContinuation(ContinuationHandle<? super SuspendFetchContinuation> completion) {
         super(completion);
     }
 
