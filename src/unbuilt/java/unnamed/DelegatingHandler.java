@@ -22,7 +22,7 @@ import com.telnovan.huangmei.data.model.TjShow;
 import com.telnovan.huangmei.data.model.TjShowResponse;
 import com.telnovan.huangmei.data.model.User;
 import com.telnovan.huangmei.ui.image.ImagePublishActivity;
-import com.telnovan.huangmei.ui.image.ImagePublishViewModel$saveHmPic$2;
+import com.telnovan.huangmei.ui.image.HmPicSaveListener;
 import com.telnovan.huangmei.ui.image.PicPager2Activity;
 
 import java.io.IOException;
@@ -296,7 +296,7 @@ public final class DelegatingHandler implements JsonResultListener,ProgressListe
         pic.artist2 = form.artist2;
         pic.isAnonymous = form.anonymous;
         pic.character = form.character;
-        pic.save(new ImagePublishViewModel$saveHmPic$2(action));
+        pic.save(new HmPicSaveListener(action));
     }
 
     @Override

@@ -11,9 +11,9 @@ import unnamed.ToastTask;
  * Save callback for an article upload. A null exception means the save succeeded. Both outcomes
  * are reported by a toast on the main thread.
  */
-public final class SecretViewModel$uploadArticle$1 extends SaveListener<String> {
+public final class ArticleSaveListener extends SaveListener<String> {
     final SecretViewModel owner;
-    public SecretViewModel$uploadArticle$1(SecretViewModel owner) {
+    public ArticleSaveListener(SecretViewModel owner) {
         super();
         this.owner = owner;
     }

@@ -8,10 +8,10 @@ import unnamed.SecretViewModel;
 import unnamed.ToastTask;
 
 @SuppressWarnings("unused")
-public final class SecretViewModel$uploadArticle$2 extends SaveListener<String> {
+public final class HmNewsSaveListener extends SaveListener<String> {
 
     final SecretViewModel owner;
-    public SecretViewModel$uploadArticle$2(SecretViewModel owner) {
+    public HmNewsSaveListener(SecretViewModel owner) {
         super();
         this.owner = owner;
     }
