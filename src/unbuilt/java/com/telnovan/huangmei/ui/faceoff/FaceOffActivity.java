@@ -245,41 +245,38 @@ public final class FaceOffActivity extends BaseAdActivity implements ImagePickCa
             this.isLoading.setValue(Boolean.FALSE);
             return;
         }
-        FaceOffViewModel vm = this.viewModel;
-        vm.mergeBase64 = path;
-        FaceOffViewModel vm2 = this.viewModel;
+        this.viewModel.mergeBase64 = path;
         // The merge request is sent only when the template has a URL, but the analytics event
         // below fires either way.
-        if (vm2.model.modelUrl != null) {
-            vm2.loading.compareAndSet(null, Boolean.TRUE);
+        if (this.viewModel.model.modelUrl != null) {
+            this.viewModel.loading.compareAndSet(null, Boolean.TRUE);
             // The read count is incremented and saved before the request, so it rises even if the
             // merge later fails.
-            vm2.model.increment("readCount");
-            ModelSync.save(vm2.model, null, 3);
+            this.viewModel.model.increment("readCount");
+            ModelSync.save(this.viewModel.model, null, 3);
             // Parameters of the face merge request
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("api_key", "YOUR_API_KEY");
             hashMap.put("api_secret", "YOUR_API_SECRET");
-            hashMap.put("template_url", vm2.model.modelUrl);
-            hashMap.put("template_rectangle", vm2.model.faceZone);
-            hashMap.put("merge_base64", vm2.mergeBase64);
+            hashMap.put("template_url", this.viewModel.model.modelUrl);
+            hashMap.put("template_rectangle", this.viewModel.model.faceZone);
+            hashMap.put("merge_base64", this.viewModel.mergeBase64);
             // Every parameter is sent as a string, including the rate 50.
             hashMap.put("merge_rate", String.valueOf(50));
-            FaceMergeApi api = vm2.api;
+            FaceMergeApi api = this.viewModel.api;
             // The API instance is created on first use and cached on the view model for later
             // merges.
             if (api == null) {
                 Object value = FaceMergeApiProvider.lazyApi.getValue();
                 api = (FaceMergeApi) value;
-                vm2.api = api;
+                this.viewModel.api = api;
             }
             // The request is asynchronous; its response is handled by DelegatingHandler against
-            // vm2, not in this method.
-            api.merge(hashMap).enqueue(new DelegatingHandler(vm2, 1));
+            // the view model, not in this method.
+            api.merge(hashMap).enqueue(new DelegatingHandler(this.viewModel, 1));
         }
         AppActivity context = this.mContext;
-        FaceOffViewModel vm3 = this.viewModel;
-        String label = Texts.concat(vm3.model.modelId, vm3.model.modelUrl);
+        String label = Texts.concat(this.viewModel.model.modelId, this.viewModel.model.modelUrl);
         if (context != null) {
             MobclickAgent.onEvent(context, "enter_face_merge_model", label);
         }
@@ -302,8 +299,7 @@ public final class FaceOffActivity extends BaseAdActivity implements ImagePickCa
         ImageView imageView = new ImageView(this.mContext);
         this.ivBig = imageView;
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageView imageView2 = this.ivBig;
-        imageView2.setImageResource(com.telnovan.huangmei.R.drawable.face_off);
+        this.ivBig.setImageResource(com.telnovan.huangmei.R.drawable.face_off);
         this.ivBig.setOnClickListener(new FaceOffClickListener(this, 0));
         ComposeHostView tagsView = new ComposeHostView(this.mContext);
         FaceOffContent tagsContent = new FaceOffContent(this, 3);
@@ -322,25 +318,19 @@ public final class FaceOffActivity extends BaseAdActivity implements ImagePickCa
         // 1 is LinearLayout.VERTICAL.
         linearLayout.setOrientation(1);
         this.rlPbg.setBackgroundColor(this.mContext.getColor(R.color.background_gray));
-        LinearLayout linearLayout2 = this.rlPbg;
-        ComposeHostView tags = this.rvTags;
         // -1 is MATCH_PARENT; the tag row is 50dp high.
-        linearLayout2.addView(tags, new LinearLayout.LayoutParams(-1, (int) (50.0f * f)));
-        LinearLayout linearLayout3 = this.rlPbg;
-        ProgressBar progressBar2 = this.pbLoading;
+        this.rlPbg.addView(this.rvTags, new LinearLayout.LayoutParams(-1, (int) (50.0f * f)));
         int i4 = (int) (20.0f * f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i4, i4);
         // Gravity 1 is CENTER_HORIZONTAL; the 20dp spinner also gets 20dp top and bottom margins.
         layoutParams.gravity = 1;
         layoutParams.topMargin = i4;
         layoutParams.bottomMargin = i4;
-        linearLayout3.addView(progressBar2, layoutParams);
-        LinearLayout linearLayout4 = this.rlPbg;
-        ComposeHostView models = this.rvModels;
+        this.rlPbg.addView(this.pbLoading, layoutParams);
         // -2 is WRAP_CONTENT, so the model list is only as wide as its content.
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -1);
         layoutParams2.gravity = 1;
-        linearLayout4.addView(models, layoutParams2);
+        this.rlPbg.addView(this.rvModels, layoutParams2);
         View view = new View(this.mContext);
         view.setOnClickListener(new FaceOffClickListener(this, 1));
         AccentButton button = new AccentButton(this.mContext);
@@ -361,8 +351,7 @@ public final class FaceOffActivity extends BaseAdActivity implements ImagePickCa
         layoutParams3.gravity = 17;
         layoutParams3.bottomMargin = (int) (f * 5.0f);
         linearLayout5.addView(button, layoutParams3);
-        ViewGroup viewGroup = this.rlPbg;
-        linearLayout5.addView(viewGroup, new LinearLayout.LayoutParams(-1, -1));
+        linearLayout5.addView(this.rlPbg, new LinearLayout.LayoutParams(-1, -1));
         View view2 = new View(this.mContext);
         view2.setOnClickListener(new FaceOffClickListener(this, 3));
         SlidingPanelLayout panelLayout = new SlidingPanelLayout(this.mContext);
@@ -382,10 +371,9 @@ public final class FaceOffActivity extends BaseAdActivity implements ImagePickCa
         ComposeActivities.setContent(this, new ComposableLambda(rootContent, 1148955142, true));
         // The model collector is launched before the first page is requested.
         Coroutines.launch(Lifecycles.scopeOf(this), null, null, new ModelsCollector(this, null), 3);
-        FaceOffViewModel vm = this.viewModel;
         // Paging restarts at 1 on every create.
-        vm.page = 1;
-        vm.loadModels();
+        this.viewModel.page = 1;
+        this.viewModel.loadModels();
         PrefsStore prefsStore = Prefs.STORE;
         // Tags come from stored JSON, with the built-in list below used when nothing is stored.
         String json = (String) Prefs.get(PrefKeys.FACE_TAGS, "");
@@ -395,23 +383,20 @@ public final class FaceOffActivity extends BaseAdActivity implements ImagePickCa
             json = "[\n  {\"field\": \"\", \"isChecked\": true, \"order\": 0, \"text\": \"全部\"},\n  {\"field\": \"popular\", \"isChecked\": false, \"order\": 1, \"text\": \"最热门\"},\n  {\"field\": \"type\", \"isChecked\": false, \"order\": 2, \"text\": \"双人模式\"},\n  {\"field\": \"genre\", \"isChecked\": false, \"order\": 3, \"text\": \"黄梅戏\"},\n  {\"field\": \"genre\", \"isChecked\": false, \"order\": 4, \"text\": \"越剧\"},\n  {\"field\": \"genre\", \"isChecked\": false, \"order\": 5, \"text\": \"京剧\"},\n  {\"field\": \"tag1\", \"isChecked\": false, \"order\": 6, \"text\": \"五朵金花\"},\n  {\"field\": \"tag1\", \"isChecked\": false, \"order\": 7, \"text\": \"再芬黄梅\"},\n  {\"field\": \"tag\", \"isChecked\": false, \"order\": 8, \"text\": \"龙女\"},\n  {\"field\": \"tag\", \"isChecked\": false, \"order\": 9, \"text\": \"女驸马\"},\n  {\"field\": \"artist\", \"isChecked\": false, \"order\": 10, \"text\": \"王君安\"},\n  {\"field\": \"genre\", \"isChecked\": false, \"order\": 11, \"text\": \"影视明星\"},\n  {\"field\": \"genre\", \"isChecked\": false, \"order\": 12, \"text\": \"其他剧种\"},\n  {\"field\": \"genre\", \"isChecked\": false, \"order\": 13, \"text\": \"古装人物\"},\n  {\"field\": \"genre\", \"isChecked\": false, \"order\": 14, \"text\": \"军装\"}\n]";
         }
         if (json.length() > 0) {
-            FaceOffViewModel vm2 = this.viewModel;
             TagConfig tagConfig = TagConfigs.DEFAULT;
             Type type = new TagListType().getType();
             Object fromJson = GsonProvider.getGson().fromJson(json, type);
             ArrayList arrayList = (ArrayList) fromJson;
             // A null parse result becomes an empty list, so tags is never null.
             if (arrayList == null) arrayList = new ArrayList();
-            vm2.tags = arrayList;
+            this.viewModel.tags = arrayList;
         } else {
-            FaceOffViewModel vm3 = this.viewModel;
             TagConfig tagConfig2 = TagConfigs.DEFAULT;
-            vm3.tags = TagConfig.defaultTags();
+            this.viewModel.tags = TagConfig.defaultTags();
         }
         ArrayList src = this.viewModel.tags;
-        MutableValue tagState = this.tagList;
         // The tag state is seeded from the view model before the tag collector starts.
-        tagState.setValue(src);
+        this.tagList.setValue(src);
         Coroutines.launch(Lifecycles.scopeOf(this), null, null, new TagsCollector(this, null), 3);
     }
 
@@ -443,8 +428,7 @@ public final class FaceOffActivity extends BaseAdActivity implements ImagePickCa
             // The watermarked bitmap replaces the static result, so sharing and preview use the
             // stamped version from here on.
             Bitmap bitmap = FaceOffViewModel.resultBitmap = ImageUtils.addWatermark(result, watermark, (int) (float) context.getResources().getDisplayMetrics().widthPixels);
-            ImageView bigView = this.ivBig;
-            bigView.setImageBitmap(bitmap);
+            this.ivBig.setImageBitmap(bitmap);
             return;
         }
         String joinImage = this.viewModel.model.joinImage;
@@ -472,7 +456,6 @@ public final class FaceOffActivity extends BaseAdActivity implements ImagePickCa
             return;
         }
         ImageRequest request = a.b(this).c(this).l(imageUrl).listener(new PaletteListener(imageUrl, new PaletteCallback(this, 2)));
-        ImageView iv = this.ivBig;
-        request.into(iv);
+        request.into(this.ivBig);
     }
 }
