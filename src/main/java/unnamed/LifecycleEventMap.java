@@ -3,7 +3,7 @@ package unnamed;
 import androidx.lifecycle.Lifecycle;
 
 public abstract class LifecycleEventMap {
-    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] EVENT_CASES;
 
     static {
         // Maps each event ordinal to a case number starting at 1; unlisted slots stay 0.
@@ -38,6 +38,6 @@ public abstract class LifecycleEventMap {
             cases[Lifecycle.Event.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
-        $EnumSwitchMapping$0 = cases;
+        EVENT_CASES = cases;
     }
 }
