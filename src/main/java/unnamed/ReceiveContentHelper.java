@@ -16,26 +16,25 @@ import java.util.Objects;
 public final class ReceiveContentHelper {
 
     public static ContentInfoCompat onReceiveContent(View view, ContentInfoCompat content) {
-        ContentInfoCompat details = content;
-        if (Log.isLoggable("ReceiveContent", 3)) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Objects.toString(content);
         }
-        // Content with source 2 is returned untouched for other handling.
-        if (details.getSource() == 2) {
+        // Content from an input method is returned untouched for other handling.
+        if (content.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return content;
         }
-        ClipData clip = details.getClip();
-        int flags = details.getFlags();
+        ClipData clip = content.getClip();
+        int flags = content.getFlags();
         TextView textView = (TextView) view;
         Editable editable = (Editable) textView.getText();
         Context context = textView.getContext();
         boolean replaced = false;
         for (int i = 0; i < clip.getItemCount(); i++) {
-            ClipData.Item itemAt = clip.getItemAt(i);
+            ClipData.Item item = clip.getItemAt(i);
             // Flag bit 1 selects plain text instead of styled text.
-            CharSequence text = (flags & 1) != 0 ? itemAt.coerceToText(context) : itemAt.coerceToStyledText(context);
+            CharSequence text = (flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 ? item.coerceToText(context) : item.coerceToStyledText(context);
             // Plain-text mode drops any styling spans.
-            if ((flags & 1) != 0 && text instanceof Spanned) {
+            if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 && text instanceof Spanned) {
                 text = text.toString();
             }
             if (text != null) {
@@ -44,10 +43,9 @@ public final class ReceiveContentHelper {
                 if (!replaced) {
                     int selectionStart = Selection.getSelectionStart(editable);
                     int selectionEnd = Selection.getSelectionEnd(editable);
-                    int min = Math.min(selectionStart, selectionEnd);
                     // The selection getters return -1 when there is no selection, so both ends are
                     // clamped to 0.
-                    int start = Math.max(0, min);
+                    int start = Math.max(0, Math.min(selectionStart, selectionEnd));
                     int end = Math.max(0, Math.max(selectionStart, selectionEnd));
                     // The cursor is placed at the end first, so the replacement pushes it past the
                     // inserted text and later items follow that text.
