@@ -13,7 +13,7 @@ import retrofit2.Response;
  * Face-detect callback that writes the first face's rectangle into model.faceZone. Both fields
  * must be set before the request is enqueued.
  */
-class FaceMergeViewModel$2 implements Callback<FacePpDetectEntity> {
+class FaceDetectCallback implements Callback<FacePpDetectEntity> {
         FaceMergeModel model;
         FaceMergeViewModel viewModel;
 
