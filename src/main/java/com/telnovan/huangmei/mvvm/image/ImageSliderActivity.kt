@@ -101,9 +101,9 @@ class ImageSliderActivity : BaseAdActivity() {
         tinderAdapter = TinderAdapter(ctx, pics)
         flingView.adapter = tinderAdapter
         flingView.setFlingListener(object : SwipeFlingAdapterView.onFlingListener {
-            // Inside run, findViewById searches the top card, not the activity. Example: f = -0.4
-            // gives iv_hate alpha 0.4 and iv_like 0.
-            override fun onScroll(f: Float) {
+            // Inside run, findViewById searches the top card, not the activity. Example:
+            // scrollProgress = -0.4 gives iv_hate alpha 0.4 and iv_like 0.
+            override fun onScroll(scrollProgress: Float) {
 
                 if (flingView.selectedView == null) return
 
@@ -111,25 +111,25 @@ class ImageSliderActivity : BaseAdActivity() {
                     if (findViewById<View>(R.id.iv_hate) == null || findViewById<View>(R.id.iv_like) == null) {
                         return
                     }
-                    findViewById<View>(R.id.iv_hate).alpha = if (f < 0) -f else 0f
-                    findViewById<View>(R.id.iv_like).alpha = if (f > 0) f else 0f
+                    findViewById<View>(R.id.iv_hate).alpha = if (scrollProgress < 0) -scrollProgress else 0f
+                    findViewById<View>(R.id.iv_like).alpha = if (scrollProgress > 0) scrollProgress else 0f
                 }
             }
 
             // A like adds 3 to likeCount; a dislike (onLeftCardExit) adds 1 to the same counter.
-            override fun onRightCardExit(o: Any?) {
-                (o as? HmPic)?.incrementCount("likeCount", 3)
+            override fun onRightCardExit(card: Any?) {
+                (card as? HmPic)?.incrementCount("likeCount", 3)
                 MobclickAgent.onEvent(mContext, "do_tinder_swipe", "like")
             }
 
             // Repeated calls while a fetch is pending do nothing, because queryPics returns early.
-            override fun onAdapterAboutToEmpty(i: Int) {
+            override fun onAdapterAboutToEmpty(itemsLeft: Int) {
                 queryPics()
                 showInterstitial()
             }
 
-            override fun onLeftCardExit(o: Any?) {
-                (o as? HmPic)?.incrementCount("likeCount", 1)
+            override fun onLeftCardExit(card: Any?) {
+                (card as? HmPic)?.incrementCount("likeCount", 1)
                 MobclickAgent.onEvent(mContext, "do_tinder_swipe", "dislike")
             }
 

@@ -107,7 +107,7 @@ class LivePicActivity : BaseActivity() {
             // false.
             viewModel.loading.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(p1: Observable?, p2: Int) {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     val loading = viewModel.loading.get()
                     if (loading) {
                         swipeRefresh.isRefreshing = true

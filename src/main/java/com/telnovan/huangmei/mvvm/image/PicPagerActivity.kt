@@ -322,16 +322,16 @@ class PicPagerActivity : BaseActivity() {
                 isSharing = false
             }
 
-            override fun onComplete(pO: Any) {
+            override fun onComplete(response: Any) {
                 isSharing = false
             }
 
-            override fun onError(pUiError: UiError) {
+            override fun onError(error: UiError) {
                 ToastUtil.showShortToast(mContext, "分享失败，请稍后重试")
                 isSharing = false
             }
 
-            override fun onWarning(p0: Int) {
+            override fun onWarning(code: Int) {
             }
         })
     }
@@ -518,10 +518,10 @@ class PicPagerActivity : BaseActivity() {
 
         picPager.adapter = adapter
         picPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             override fun onPageSelected(position: Int) {

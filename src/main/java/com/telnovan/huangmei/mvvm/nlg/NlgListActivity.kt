@@ -59,24 +59,24 @@ class NlgListActivity : BaseAdActivity() {
         tinderAdapter = TinderKlgAdapter(ctx, cards)
         flingView.adapter = tinderAdapter
         flingView.setFlingListener(object : SwipeFlingAdapterView.onFlingListener {
-            override fun onScroll(f: Float) {
+            override fun onScroll(scrollProgress: Float) {
                 currentCard = flingView.selectedView as CardView?
             }
 
-            override fun onLeftCardExit(o: Any?) {
-                (o as? Knowledge)?.incrementCount("likeCount")
+            override fun onLeftCardExit(card: Any?) {
+                (card as? Knowledge)?.incrementCount("likeCount")
             }
 
-            override fun onAdapterAboutToEmpty(i: Int) {
+            override fun onAdapterAboutToEmpty(itemsLeft: Int) {
                 // only a few cards left: load the next batch
-                if (i == 3) {
+                if (itemsLeft == 3) {
                     queryKnowledge()
                     showInterstitial()
                 }
             }
 
-            override fun onRightCardExit(o: Any?) {
-                (o as? Knowledge)?.incrementCount("likeCount")
+            override fun onRightCardExit(card: Any?) {
+                (card as? Knowledge)?.incrementCount("likeCount")
             }
 
             override fun removeFirstObjectInAdapter() {

@@ -335,12 +335,12 @@ open class ResFragment : BaseFragment() {
             .order("-timeStamp")
             .addWhereEqualTo("flag", 0)
             .findObjects(object : FindListener<HmNews>() {
-                override fun done(p0: MutableList<HmNews>?, p1: BmobException?) {
+                override fun done(news: MutableList<HmNews>?, e: BmobException?) {
                     // Results are merged only when there are some and no error. Titles already in
                     // the list are skipped, so repeats are not added twice.
-                    if (p0 != null && p1 == null && p0.size > 0) {
+                    if (news != null && e == null && news.size > 0) {
                         val existingTitles = list.map { (it as HmNews).title }
-                        p0.forEach { newsToday ->
+                        news.forEach { newsToday ->
                             if (!existingTitles.contains(newsToday.title)) {
                                 newsToday.title = newsToday.title.convertByLanguage()
                                 list.add(newsToday)
@@ -400,9 +400,9 @@ open class ResFragment : BaseFragment() {
             SharedPreferencesUtil.putBoolean("videoSearched:${BizUtil.stripPunctuation(keyword)}", true)
         }
         bmobQuery.findObjects(object : FindListener<HmVideo>() {
-            override fun done(p0: MutableList<HmVideo>?, p1: BmobException?) {
+            override fun done(videos: MutableList<HmVideo>?, e: BmobException?) {
                 // Every case, including an error with or without a list, goes to applyData.
-                applyData(p0, p1)
+                applyData(videos, e)
             }
         })
     }
@@ -433,8 +433,8 @@ open class ResFragment : BaseFragment() {
         query
             .addWhereEqualTo("isDeleted", false)
             .findObjects(object : FindListener<FocusNews>() {
-                override fun done(p0: MutableList<FocusNews>?, p1: BmobException?) {
-                    applyData(p0, p1)
+                override fun done(focuses: MutableList<FocusNews>?, e: BmobException?) {
+                    applyData(focuses, e)
                 }
             })
     }
@@ -518,7 +518,7 @@ open class ResFragment : BaseFragment() {
         if (newsList.isEmpty()) return else {
             BmobBatch().insertBatch(newsList)
                     .doBatch(object : QueryListListener<BatchResult>() {
-                        override fun done(p0: MutableList<BatchResult>?, p1: BmobException?) {
+                        override fun done(results: MutableList<BatchResult>?, e: BmobException?) {
 
                         }
                     })
@@ -677,8 +677,8 @@ open class ResFragment : BaseFragment() {
             SharedPreferencesUtil.putBoolean("operaSearched:${keyword}", true)
         }
         bmobQuery.findObjects(object : FindListener<Opera>() {
-            override fun done(p0: MutableList<Opera>?, p1: BmobException?) {
-                applyData(p0, p1)
+            override fun done(operas: MutableList<Opera>?, e: BmobException?) {
+                applyData(operas, e)
             }
         })
     }
@@ -979,8 +979,8 @@ open class ResFragment : BaseFragment() {
             if ((status[0] as HmVideo).objectId.isNullOrEmpty()) {
                 BmobBatch().insertBatch(status as List<BmobObject>)
                     .doBatch(object : QueryListListener<BatchResult>() {
-                        override fun done(p0: MutableList<BatchResult>?, p1: BmobException?) {
-                            logD("${p1?.localizedMessage}")
+                        override fun done(results: MutableList<BatchResult>?, e: BmobException?) {
+                            logD("${e?.localizedMessage}")
                         }
                     })
             }

@@ -253,8 +253,8 @@ class ShowActivity : BaseAdActivity() {
                 info = etInfo.text.toString()
 
                 update(object : UpdateListener() {
-                    override fun done(p0: BmobException?) {
-                        if (p0 != null) {
+                    override fun done(e: BmobException?) {
+                        if (e != null) {
                             showFailureToast()
                             return
                         }
@@ -333,11 +333,11 @@ class ShowActivity : BaseAdActivity() {
         BmobQuery<Drama>().apply {
             addWhereEqualTo("name", show.plays)
             findObjects(object : FindListener<Drama>() {
-                override fun done(p0: MutableList<Drama>?, p1: BmobException?) {
+                override fun done(dramas: MutableList<Drama>?, e: BmobException?) {
 
-                    if (p1 == null && p0?.isNotEmpty() == true) {
+                    if (e == null && dramas?.isNotEmpty() == true) {
                         // Only the first matching drama is used.
-                        p0[0]?.run {
+                        dramas[0]?.run {
                             tvDrama.text = "《" + name.convertByLanguage() + "》"
 
                             image?.run {
@@ -353,7 +353,7 @@ class ShowActivity : BaseAdActivity() {
                             tvInfoDrama.visibility = View.VISIBLE
 
                             tvInfoDrama.setOnClickListener {
-                                showDramaDialog(p0[0])
+                                showDramaDialog(dramas[0])
                             }
 
                         }
@@ -468,8 +468,8 @@ class ShowActivity : BaseAdActivity() {
 
                     Palette.from(resource)
                         .maximumColorCount(28)
-                        .generate { p0 ->
-                            p0?.run {
+                        .generate { palette ->
+                            palette?.run {
                                 // Passing 0 as the default shows when there is no dark vibrant
                                 // swatch. In that case the dark muted colour is used, falling back
                                 // to colorPrimary.
@@ -533,7 +533,7 @@ class ShowActivity : BaseAdActivity() {
         val dialog = AlertDialog.Builder(this)
                     .setTitle("剧情简介")
                     .setView(dialogView)
-                    .setPositiveButton("关闭") { p0, _ -> p0.dismiss() }
+                    .setPositiveButton("关闭") { dialogInterface, _ -> dialogInterface.dismiss() }
                     .create()
         dialog.show()
     }
@@ -628,10 +628,10 @@ class ShowActivity : BaseAdActivity() {
             // first result is taken.
             or(list)
             findObjects(object : FindListener<Organization>() {
-                override fun done(p0: MutableList<Organization>?, p1: BmobException?) {
-                    if (p1 == null && p0?.isNotEmpty() == true) {
+                override fun done(orgs: MutableList<Organization>?, e: BmobException?) {
+                    if (e == null && orgs?.isNotEmpty() == true) {
 
-                        val org = p0[0]
+                        val org = orgs[0]
 
                         llOrgBig.visibility = View.VISIBLE
 
@@ -652,19 +652,19 @@ class ShowActivity : BaseAdActivity() {
 
     private fun fetchShow() {
         BmobQuery<HmShow>().getObject(showId, object : QueryListener<HmShow>() {
-            override fun done(t: HmShow?, e: BmobException?) {
+            override fun done(result: HmShow?, e: BmobException?) {
 
                 // Loading is hidden before the result check, so it is cleared on both paths.
                 hideLoading()
 
                 // The load fails only when there is both an error and no object. If an object came
                 // back despite an error, it is still bound.
-                if (e != null && t == null) {
+                if (e != null && result == null) {
                     showFailureToast()
                     finish()
                     return
                 }
-                show = t!!
+                show = result!!
                 bindShowDetails()
             }
         })

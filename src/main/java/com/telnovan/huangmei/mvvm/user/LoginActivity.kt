@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity() {
          * The flag stays set until some LoginActivity reaches onResume, which then clears it and
          * closes itself.
          */
-        fun setShouldFinish(z: Boolean) { shouldFinish = z }
+        fun setShouldFinish(value: Boolean) { shouldFinish = value }
     }
 
     private lateinit var tencent: Tencent
@@ -85,10 +85,10 @@ class LoginActivity : BaseActivity() {
             hideLoading()
         }
 
-        override fun onComplete(o: Any?) {
+        override fun onComplete(result: Any?) {
             val type = object : TypeToken<QQLoginResponse>() {}.type
-            LogUtil.log("qq_listener:$o")
-            val response: QQLoginResponse = Gson().fromJson(o.toString(), type)
+            LogUtil.log("qq_listener:$result")
+            val response: QQLoginResponse = Gson().fromJson(result.toString(), type)
             tencent.setOpenId(response.openId)
             tencent.setAccessToken(response.accessToken, response.expiresIn.toString())
             val thirdUserAuth = BmobUser.BmobThirdUserAuth(
@@ -124,7 +124,7 @@ class LoginActivity : BaseActivity() {
             hideLoading()
         }
 
-        override fun onWarning(i: Int) {
+        override fun onWarning(code: Int) {
         }
     }
 

@@ -108,7 +108,7 @@ class XMLYAlbumListActivity : BaseActivity() {
     private fun fetchBmobHmAlbums() {
         BmobQuery<HmAlbum>().setSkip(0).setLimit(50).order("-updateCount")
                 .findObjects(object : FindListener<HmAlbum>() {
-            override fun done(t: MutableList<HmAlbum>?, e: BmobException?) {
+            override fun done(hmAlbums: MutableList<HmAlbum>?, e: BmobException?) {
                 // Hiding the loader and clearing the list before the null check means a query with
                 // no results leaves an empty list instead of the old one.
                 hideLoading()
@@ -117,8 +117,8 @@ class XMLYAlbumListActivity : BaseActivity() {
                     return
                 }
                 albums.clear()
-                t ?: return
-                albums.addAll(t.map {
+                hmAlbums ?: return
+                albums.addAll(hmAlbums.map {
                     Album().apply {
                         // Every record must have albumId, playCount and trackCount; a null value
                         // throws here.
