@@ -287,8 +287,8 @@ class FaceAnyActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Nothing is saved before a merge has succeeded.
             mergedBitmap?.also {
-                val saveBitmap = ScopedStorageUtils.saveBitmap(ctx, it, "")
-                if (saveBitmap) {
+                val saved = ScopedStorageUtils.saveBitmap(ctx, it, "")
+                if (saved) {
                     showDownloaded()
                 } else {
                     showToast("保存失败")

@@ -164,12 +164,12 @@ class FocusListActivity : BaseActivity() {
         title = getString(R.string.top_news)
 
 
-        val bundle = intent.getStringExtra("keyword")
+        val keywordExtra = intent.getStringExtra("keyword")
         // A non-blank keyword becomes the screen title and switches loading to a title search
         // without sort tabs.
-        if (!bundle.isNullOrBlank()) {
-            title = bundle
-            keyword = bundle
+        if (!keywordExtra.isNullOrBlank()) {
+            title = keywordExtra
+            keyword = keywordExtra
         }
        style = intent.getIntExtra("style", 0)
 

@@ -40,11 +40,11 @@ class FocusSpecialYfyActivity : BaseActivity() {
         transparentStatusBarFullScreen(true)
         setContentView(R.layout.activity_focus_special_yjy)
         rv = findViewById(R.id.rv)
-        val bottomSheet = findViewById<RelativeLayout>(R.id.rl_yfy_cover)
+        val coverLayout = findViewById<RelativeLayout>(R.id.rl_yfy_cover)
         val ivCover = findViewById<ImageView>(R.id.iv_yfy_cover)
         ivCover.loadImage("http://image.example/1657425412.jpg")
 
-        bottomSheet.fadeOut()
+        coverLayout.fadeOut()
 
         adapter = SimpleBrvahAdapter(R.layout.item_focus_yfy, focuses)
         rv.layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)

@@ -89,10 +89,10 @@ class LivePicDetailActivity : BaseActivity() {
      *
      * 动态表更新成功后发送刷新广播，把点赞or取消点赞操作表现出来
      */
-    fun updateLikeStatus(potion: Boolean) {
+    fun updateLikeStatus(isLike: Boolean) {
         //先更新用户表的点赞属性
         val relation = BmobRelation()
-        if (potion) relation.add(pic)
+        if (isLike) relation.add(pic)
         else relation.remove(pic)
         user!!.likePic = relation
         // A failure here is only logged; the picture-side update below runs regardless.
@@ -104,7 +104,7 @@ class LivePicDetailActivity : BaseActivity() {
 
         //后更新动态表的点赞属性
         val relation2 = BmobRelation()
-        if (potion) {
+        if (isLike) {
             relation2.add(user)
             // The count changes on screen before the server answers; the failure branch below
             // restores it.
@@ -122,7 +122,7 @@ class LivePicDetailActivity : BaseActivity() {
                 if (e != null) {
                     LogUtil.logInfo("update video like relation failed:" + e.message)
                     //点赞数回滚
-                    if (potion) pic.likeCount--
+                    if (isLike) pic.likeCount--
                     else pic.likeCount++
                     likeCountView.text = "" + pic.likeCount
                 } else {

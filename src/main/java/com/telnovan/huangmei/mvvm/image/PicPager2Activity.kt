@@ -575,11 +575,11 @@ class PicPager2Activity : BaseActivity() {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val picUrl = pics[position]
+            val pic = pics[position]
 
             val view = mContext.layoutInflater.inflate(R.layout.layout_big_image, null)
             val ivBig = view.findViewById<ImageView>(R.id.iv_big)
-            Glide.with(mContext).load(picUrl.url).thumbnail(0.1f).listener(object :
+            Glide.with(mContext).load(pic.url).thumbnail(0.1f).listener(object :
                 RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,

@@ -68,14 +68,14 @@ class OrganizationActivity : BaseAdActivity() {
         if (!name.isBlank()) {
             // The bracketed suffixes are removed so the remaining text can still be found inside a
             // stored name.
-            val query = name.replace("(前)", "").replace("(院长)", "")
+            val bareName = name.replace("(前)", "").replace("(院长)", "")
 
             val orgQueries: MutableList<BmobQuery<Organization>> = ArrayList()
             val q1: BmobQuery<Organization> = BmobQuery()
-            q1.addWhereContains("name", query)
+            q1.addWhereContains("name", bareName)
             orgQueries.add(q1)
             val q2: BmobQuery<Organization> = BmobQuery()
-            q2.addWhereContains("name2", query)
+            q2.addWhereContains("name2", bareName)
             orgQueries.add(q2)
             // A match on either name or name2 is enough.
             queryOrgByName.or(orgQueries)

@@ -210,21 +210,21 @@ open class ResFragment : BaseFragment() {
         GlobalScope.launch(Dispatchers.IO) {
             // Any exception from the request becomes null, which just ends refreshing and
             // load-more.
-            val request = try {
+            val response = try {
                 newsService.getNews360(query, "jsonp")
             } catch (e: Exception) {
                 null
             }
             withContext(Dispatchers.Main) {
-                if (request == null) {
+                if (response == null) {
                     swipe.isRefreshing = false
                     adapter.loadMoreEnd()
                     return@withContext
                 }
-                if (!request.isSuccessful) {
+                if (!response.isSuccessful) {
                     onNewsResFailure()
                 } else {
-                    onNewsResResponse(request)
+                    onNewsResResponse(response)
                 }
             }
         }
@@ -447,8 +447,8 @@ open class ResFragment : BaseFragment() {
         val query3 = BmobQuery<Knowledge>().addWhereContains("content", keyword)
         ors.add(query3)
         query1.or(ors).findObjects(object : FindListener<Knowledge>() {
-            override fun done(status: MutableList<Knowledge>?, error: BmobException?) {
-                applyData(status, error)
+            override fun done(results: MutableList<Knowledge>?, error: BmobException?) {
+                applyData(results, error)
             }
         })
     }
@@ -460,24 +460,24 @@ open class ResFragment : BaseFragment() {
         adapter.loadMoreComplete()
     }
 
-    private fun onNewsResResponse(request: Response<News360Response>) {
+    private fun onNewsResResponse(response: Response<News360Response>) {
         swipe.isRefreshing = false
         // Load-more is always ended here, so news results never page past the first response.
         adapter.loadMoreEnd()
-        val newsData = request.body()?.data
+        val newsData = response.body()?.data
         val newsList = newsData?.result
-        if (newsList == null || request.isSuccessful == false) {
+        if (newsList == null || response.isSuccessful == false) {
             return
         }
         // First page resets the list. With no results the Bmob news search runs as a fallback.
         if (page == 1) {
             list.clear()
-            val searchItemsCount = request.body()?.data?.result?.size ?: 0
+            val searchItemsCount = response.body()?.data?.result?.size ?: 0
             if (searchItemsCount < 1) {
                 searchNews(keyword)
             }
         }
-        val newsItems = request.body()?.data?.result ?: arrayListOf<News360ResponseResult>() as ArrayList<News360ResponseResult>
+        val newsItems = response.body()?.data?.result ?: arrayListOf<News360ResponseResult>() as ArrayList<News360ResponseResult>
         if (newsItems.isNotEmpty()) {
             gatherNews(newsItems as java.util.ArrayList<*>)
             val newses = newsItems.map { news360ToHmNews(it) }
@@ -530,13 +530,13 @@ open class ResFragment : BaseFragment() {
      * shows on page 1.
      */
     private fun loadAccHistory() {
-        val accesQuery: List<Acc>? = Paper.book()
+        val accHistory: List<Acc>? = Paper.book()
             .read("history_list_acc", ArrayList<Acc>())
         applyData(
-            if (accesQuery.isNullOrEmpty()) {
+            if (accHistory.isNullOrEmpty()) {
                 emptyList()
             } else {
-                accesQuery
+                accHistory
             }, null
         )
     }
@@ -597,13 +597,13 @@ open class ResFragment : BaseFragment() {
     }
 
     private fun loadOperaHistory() {
-        val operaQuery: List<Opera>? = Paper.book()
+        val operaHistory: List<Opera>? = Paper.book()
             .read("opera_history_list_cache", ArrayList<Opera>())
         applyData(
-            if (operaQuery.isNullOrEmpty()) {
+            if (operaHistory.isNullOrEmpty()) {
                 emptyList()
             } else {
-                operaQuery
+                operaHistory
             }, null
         )
     }
@@ -647,8 +647,8 @@ open class ResFragment : BaseFragment() {
             .setLimit(pageSize)
             .order("-order")
             .findObjects(object : FindListener<Acc>() {
-                override fun done(status: MutableList<Acc>?, error: BmobException?) {
-                    applyData(status, error)
+                override fun done(results: MutableList<Acc>?, error: BmobException?) {
+                    applyData(results, error)
                 }
             })
     }
@@ -660,8 +660,8 @@ open class ResFragment : BaseFragment() {
         keyword = keyword.replace("》", "")
         keyword = keyword.replace(",", "")
         keyword = keyword.replace("，", "")
-        val keywordTraditional = keyword.convertToSimplified()
-        val ors: ArrayList<BmobQuery<Opera>> = buildQueries(keywordTraditional)
+        val keywordSimplified = keyword.convertToSimplified()
+        val ors: ArrayList<BmobQuery<Opera>> = buildQueries(keywordSimplified)
         val bmobQuery = BmobQuery<Opera>()
             .or(ors)
             .addWhereEqualTo("isDeleted", false)
@@ -704,10 +704,10 @@ open class ResFragment : BaseFragment() {
     }
 
 
-    private fun buildQueries(keywordTraditional: String): ArrayList<BmobQuery<Opera>> {
+    private fun buildQueries(keywordSimplified: String): ArrayList<BmobQuery<Opera>> {
         // A keyword that maps to a genre code above 0 replaces the text search with a single exact
         // match on type.
-        val code = BizUtil.mapGenreTextToCode(keywordTraditional)
+        val code = BizUtil.mapGenreTextToCode(keywordSimplified)
         if (code > 0) {
             val codeQueries = ArrayList<BmobQuery<Opera>>()
             val q = BmobQuery<Opera>().addWhereEqualTo("type", code)
@@ -720,33 +720,33 @@ open class ResFragment : BaseFragment() {
         val ors: ArrayList<BmobQuery<Opera>> = ArrayList()
         // Only the first two space-separated words are searched. Each of them is tried against
         // every column.
-        if (keywordTraditional.split(" ").size > 1) {
+        if (keywordSimplified.split(" ").size > 1) {
             // Here columns are matched by substring; otherwise they must equal the keyword
             // exactly.
             if (isChuanInAllOpera()) {
                 likeColumns.forEach { it ->
-                    val q1 = BmobQuery<Opera>().addWhereContains(it, keywordTraditional.split(" ")[0])
+                    val q1 = BmobQuery<Opera>().addWhereContains(it, keywordSimplified.split(" ")[0])
                     ors.add(q1)
-                    val q2 = BmobQuery<Opera>().addWhereContains(it, keywordTraditional.split(" ")[1])
+                    val q2 = BmobQuery<Opera>().addWhereContains(it, keywordSimplified.split(" ")[1])
                     ors.add(q2)
                 }
             } else {
                 likeColumns.forEach { it ->
-                    val q1 = BmobQuery<Opera>().addWhereEqualTo(it, keywordTraditional.split(" ")[0])
+                    val q1 = BmobQuery<Opera>().addWhereEqualTo(it, keywordSimplified.split(" ")[0])
                     ors.add(q1)
-                    val q2 = BmobQuery<Opera>().addWhereEqualTo(it, keywordTraditional.split(" ")[1])
+                    val q2 = BmobQuery<Opera>().addWhereEqualTo(it, keywordSimplified.split(" ")[1])
                     ors.add(q2)
                 }
             }
         } else {
             if (isChuanInAllOpera()) {
                 likeColumns.forEach { it ->
-                    val q1 = BmobQuery<Opera>().addWhereContains(it, keywordTraditional)
+                    val q1 = BmobQuery<Opera>().addWhereContains(it, keywordSimplified)
                     ors.add(q1)
                 }
             } else {
                 likeColumns.forEach { it ->
-                    val q1 = BmobQuery<Opera>().addWhereEqualTo(it, keywordTraditional)
+                    val q1 = BmobQuery<Opera>().addWhereEqualTo(it, keywordSimplified)
                     ors.add(q1)
                 }
             }
@@ -798,8 +798,8 @@ open class ResFragment : BaseFragment() {
             SharedPreferencesUtil.putBoolean("picSearched:${keyword}", true)
         }
         pq.include("user").findObjects(object : FindListener<HmPic>() {
-            override fun done(status: MutableList<HmPic>?, error: BmobException?) {
-                applyData(status, error)
+            override fun done(results: MutableList<HmPic>?, error: BmobException?) {
+                applyData(results, error)
             }
         })
     }
@@ -828,16 +828,16 @@ open class ResFragment : BaseFragment() {
                 .setLimit(pageSize)
                 .order("-level,-order")
                 .findObjects(object : FindListener<Artist>() {
-                    override fun done(status: MutableList<Artist>?, error: BmobException?) {
+                    override fun done(results: MutableList<Artist>?, error: BmobException?) {
                         // Artists with no banner show their avatar as the banner.
-                        status?.forEach {
+                        results?.forEach {
                             if (it.banner.isNullOrBlank()) {
                                 if (!it.avatar.isNullOrBlank()) {
                                     it.banner = it.avatar
                                 }
                             }
                         }
-                        applyData(status, error)
+                        applyData(results, error)
                     }
                 })
     }
@@ -876,8 +876,8 @@ open class ResFragment : BaseFragment() {
             .setLimit(pageSize)
             .order("-expireTime")
             .findObjects(object : FindListener<HmShow>() {
-                override fun done(status: MutableList<HmShow>?, error: BmobException?) {
-                    applyData(status, error)
+                override fun done(results: MutableList<HmShow>?, error: BmobException?) {
+                    applyData(results, error)
                 }
             })
     }
@@ -886,7 +886,7 @@ open class ResFragment : BaseFragment() {
         searchVideos()
     }
 
-    protected fun applyData(status: List<Any>?, error: BmobException?) {
+    protected fun applyData(results: List<Any>?, error: BmobException?) {
         if (swipe == null) return
         // Results arriving after the activity is gone are ignored, so no views are touched.
         if (activity == null || activity?.isDestroyed == true) return
@@ -895,7 +895,7 @@ open class ResFragment : BaseFragment() {
         if (page == 1) {
             list.clear()
         }
-        status?.forEach { o ->
+        results?.forEach { o ->
             when(o) {
                 is HmPic -> {
                     if (o.width != 0) {
@@ -950,36 +950,36 @@ open class ResFragment : BaseFragment() {
             }
 
         }
-        if (status == null || error != null) {
+        if (results == null || error != null) {
             adapter.loadMoreEnd()
         } else {
             // Load-more stays open only when a non-empty batch is a multiple of pageSize. 50
             // results keep paging; 37 or zero end it.
-            if (status.size > 0 && status.size % pageSize <= 0) {
+            if (results.size > 0 && results.size % pageSize <= 0) {
                 adapter.loadMoreComplete()
             } else {
                 adapter.loadMoreEnd()
             }
         }
-        // The empty-data view appears only for an empty first page. An error (null status) keeps
+        // The empty-data view appears only for an empty first page. An error (null results) keeps
         // it hidden.
-        llNoData.visibility = if (status != null && status.isEmpty() && page == 1) View.VISIBLE else View.GONE
-        if (status != null) {
+        llNoData.visibility = if (results != null && results.isEmpty() && page == 1) View.VISIBLE else View.GONE
+        if (results != null) {
             // Appends only while the list holds whole pages. With pageSize 50, a 50-item list
             // takes page 2, but after a short page of 37 any later batch is dropped.
             if (list.size % pageSize == 0) {
-                list.addAll(status)
+                list.addAll(results)
             }
         }
         adapter.notifyDataSetChanged()
         // Only the first item is checked. If that video has no objectId, the whole list is
         // inserted in one batch, and a failure is only logged.
-        if (status?.isNotEmpty() == true && status[0] is HmVideo) {
+        if (results?.isNotEmpty() == true && results[0] is HmVideo) {
             //批量添加
-            if ((status[0] as HmVideo).objectId.isNullOrEmpty()) {
-                BmobBatch().insertBatch(status as List<BmobObject>)
+            if ((results[0] as HmVideo).objectId.isNullOrEmpty()) {
+                BmobBatch().insertBatch(results as List<BmobObject>)
                     .doBatch(object : QueryListListener<BatchResult>() {
-                        override fun done(results: MutableList<BatchResult>?, e: BmobException?) {
+                        override fun done(batchResults: MutableList<BatchResult>?, e: BmobException?) {
                             logD("${e?.localizedMessage}")
                         }
                     })

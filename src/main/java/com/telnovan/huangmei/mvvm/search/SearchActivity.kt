@@ -172,10 +172,10 @@ class SearchActivity : BaseAdActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Screen width minus 120dp
-        val widthDP = ScreenUtils.getScreenWidth(mContext) - 120 * ScreenUtils.getDensity(mContext)
-        tc.layoutParams.width = widthDP.toInt()
-        tc.layoutParams.height = widthDP.toInt()
-        rl_hot.layoutParams.height = widthDP.toInt()
+        val cloudWidth = ScreenUtils.getScreenWidth(mContext) - 120 * ScreenUtils.getDensity(mContext)
+        tc.layoutParams.width = cloudWidth.toInt()
+        tc.layoutParams.height = cloudWidth.toInt()
+        rl_hot.layoutParams.height = cloudWidth.toInt()
 
         val kwp = intent.getStringExtra("keyword")
         if (null != kwp) {
@@ -260,9 +260,9 @@ class SearchActivity : BaseAdActivity() {
             }
         })
 
-        if (widthDP < 500F) {
+        if (cloudWidth < 500F) {
             viewModel.refreshHot(15)
-        } else if (widthDP < 800F) {
+        } else if (cloudWidth < 800F) {
             viewModel.refreshHot(25)
         } else {
             viewModel.refreshHot()

@@ -102,7 +102,7 @@ class ShowActivity : BaseAdActivity() {
 
     private lateinit var tvDesc: CollapsibleTextView
     private lateinit var tvInfoTitle: TextView
-    private lateinit var tvShowTitle: TextView
+    private lateinit var tvOrgNameBig: TextView
 
     private lateinit var tvPlayTitle: TextView
 
@@ -177,7 +177,7 @@ class ShowActivity : BaseAdActivity() {
         tvAvatarTitle = findViewById(R.id.tv_avatar_title)
         tvDesc = findViewById(R.id.tv_desc)
         tvInfoTitle = findViewById(R.id.tv_info_title)
-        tvShowTitle = findViewById(R.id.tv_org_name_big)
+        tvOrgNameBig = findViewById(R.id.tv_org_name_big)
         tvPlayTitle = findViewById(R.id.tv_play_title)
         tvShowTitleView = findViewById(R.id.tv_show_title)
         riv = findViewById(R.id.riv)
@@ -640,7 +640,7 @@ class ShowActivity : BaseAdActivity() {
                         }
 
                         ivOrgBg.loadImageWithOptions(org.cover)
-                        tvShowTitle.text = org.name.convertByLanguage()
+                        tvOrgNameBig.text = org.name.convertByLanguage()
 
                         riv.loadImageWithOptions(org.logoImg)
 
