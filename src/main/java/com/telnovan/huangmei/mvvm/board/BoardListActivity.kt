@@ -98,8 +98,8 @@ class BoardListActivity : BaseActivity() {
           boards[index].relatedOperas = operaList
           // The per-board adapter is looked up by objectId. If it is absent, the operas are still
           // kept on the board for later use.
-          val adp2 = adapter.operaAdapters[boards[index].objectId] as SimpleBrvahAdapter?
-          adp2?.addData(operaList)
+          val operaAdapter = adapter.operaAdapters[boards[index].objectId] as SimpleBrvahAdapter?
+          operaAdapter?.addData(operaList)
           (adapter.operaAdapters[boards[index].objectId] as SimpleBrvahAdapter?)?.notifyDataSetChanged()
         }
       }

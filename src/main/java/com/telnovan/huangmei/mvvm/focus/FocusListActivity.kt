@@ -200,8 +200,8 @@ class FocusListActivity : BaseActivity() {
             refresh()
         }
 
-        val rollerWX = ToolbarRoller()
-        rollerWX.attach(findViewById<View>(R.id.toolbar) ,recyclerView)
+        val roller = ToolbarRoller()
+        roller.attach(findViewById<View>(R.id.toolbar) ,recyclerView)
         // Each load-more request advances page by one before querying.
         adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadNextPage() }, recyclerView)
 

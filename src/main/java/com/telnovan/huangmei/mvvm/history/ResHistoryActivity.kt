@@ -82,8 +82,8 @@ class ResHistoryActivity : BaseActivity() {
     }
     companion object {
         fun start(ctx: Context) {
-            val hm = Intent(ctx, ResHistoryActivity::class.java)
-            ctx.startActivity(hm)
+            val intent = Intent(ctx, ResHistoryActivity::class.java)
+            ctx.startActivity(intent)
         }
     }
 }

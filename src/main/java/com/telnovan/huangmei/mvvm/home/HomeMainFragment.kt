@@ -163,9 +163,9 @@ class HomeMainFragment : HomeBaseFragment() {
         // Only values starting with "#" reach parseColor. Anything else keeps the layout's default
         // colours.
         if (!TextUtils.isEmpty(board1.color) && board1.color.startsWith("#")) {
-            val color1 = Color.parseColor(board1.color)
-            rl_board_big.setBackgroundColor(color1)
-            tv_board_title_big.setTextColor(color1)
+            val color = Color.parseColor(board1.color)
+            rl_board_big.setBackgroundColor(color)
+            tv_board_title_big.setTextColor(color)
         }
         if (!TextUtils.isEmpty(board1.operaString)) {
             loadBoardOperas(board1)
@@ -232,18 +232,18 @@ class HomeMainFragment : HomeBaseFragment() {
                     override fun done(hmAds: MutableList<HmAd>?, e: BmobException?) {
                         if (hmAds != null && hmAds.isNotEmpty() && e == null) {
                             val filtered: List<HmAd>? = BizUtil.filterAdsByLocation(hmAds, HmAd.HOME)
-                            var adList1 = ArrayList<HmAd>()
+                            var homeAds = ArrayList<HmAd>()
                             if (filtered != null) {
                                 for (ad in filtered) {
                                     // 不支持微信时跳过小程序广告
                                     if (activity == null || isWechatShareAvailable(activity!!, true) || !ad.targetUrl.contains("/wechat/mina")) {
-                                        adList1.add(ad)
+                                        homeAds.add(ad)
                                     }
                                 }
-                                if (adList1.isNotEmpty()) {
+                                if (homeAds.isNotEmpty()) {
                                     // Only the first remaining home ad is shown; the rest are
                                     // ignored.
-                                    bindAd(adList1[0])
+                                    bindAd(homeAds[0])
                                 } else {
                                     card_ad.visibility = View.GONE
                                 }
@@ -525,16 +525,16 @@ class HomeMainFragment : HomeBaseFragment() {
                     if (page == 1) {
                         newsList.clear()
                     }
-                    val newsList1 = ArrayList<HmNews>()
-                    for (hmNews1 in hmNews) {
+                    val shownNews = ArrayList<HmNews>()
+                    for (news in hmNews) {
                         // Items with an empty title are dropped after download. The server has
                         // already filtered on flag, but flag is checked again.
-                        if (hmNews1.flag == 0 && hmNews1.title.isNotEmpty()) {
-                            hmNews1.title = convertByLanguage(hmNews1.title)
-                            newsList1.add(hmNews1)
+                        if (news.flag == 0 && news.title.isNotEmpty()) {
+                            news.title = convertByLanguage(news.title)
+                            shownNews.add(news)
                         }
                     }
-                    newsList.addAll(newsList1)
+                    newsList.addAll(shownNews)
                     newsAdapter.notifyDataSetChanged()
                     // A short page means the end has been reached. With pageSize 10, a page of 7
                     // ends loading while a page of 10 allows another request. The raw server count
@@ -816,12 +816,12 @@ class HomeMainFragment : HomeBaseFragment() {
                 val focusNews = focusList[index]
                 if (focusNews.url != null) {
                     if (focusNews.url.startsWith("http")) {
-                        var name1 = focusNews.title
+                        var pageTitle = focusNews.title
                         if (!TextUtils.isEmpty(focusNews.albumName)) {
                             // The album name is appended in full-width parentheses.
-                            name1 += "（" + focusNews.albumName + "）"
+                            pageTitle += "（" + focusNews.albumName + "）"
                         }
-                        WebActivity.launchWithDetails(mContext, focusNews.url, name1, focusNews.abs,
+                        WebActivity.launchWithDetails(mContext, focusNews.url, pageTitle, focusNews.abs,
                                 focusNews.imageUrl)
                     } else {
                         activity?.let {

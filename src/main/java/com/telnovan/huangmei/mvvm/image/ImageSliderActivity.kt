@@ -65,13 +65,13 @@ class ImageSliderActivity : BaseAdActivity() {
                         it.artist2 = it.artist2.convertByLanguage()
                     }
 
-                    val l = list.toMutableList()
+                    val newPics = list.toMutableList()
                     // Only the very first batch sets the label; after that removeFirstObjectInAdapter
                     // keeps it in step with the top card.
-                    if (pics.isEmpty() && l.isNotEmpty()) {
-                        findViewById<TextView>(R.id.tv_desc_slider).text = l[0].description
+                    if (pics.isEmpty() && newPics.isNotEmpty()) {
+                        findViewById<TextView>(R.id.tv_desc_slider).text = newPics[0].description
                     }
-                    pics.addAll(l)
+                    pics.addAll(newPics)
                     tinderAdapter?.notifyDataSetChanged()
                 }
             }

@@ -59,10 +59,10 @@ class LivePicDetailActivity : BaseActivity() {
     private fun queryLikeStatus() {
         val query = BmobQuery<User>()
         // Only the objectId is set, which is enough for the relation query's pointer.
-        val temp = HmPic()
+        val picRef = HmPic()
         //likes是HmPic表中的字段，用来存储所有喜欢该图片的用户
-        temp.objectId = pic.objectId
-        query.addWhereRelatedTo("likes", BmobPointer(temp))
+        picRef.objectId = pic.objectId
+        query.addWhereRelatedTo("likes", BmobPointer(picRef))
         query.findObjects(object : FindListener<User>() {
             override fun done(list: List<User>?, e: BmobException?) {
                 if (e == null && list != null) {
@@ -91,10 +91,10 @@ class LivePicDetailActivity : BaseActivity() {
      */
     fun updateLikeStatus(isLike: Boolean) {
         //先更新用户表的点赞属性
-        val relation = BmobRelation()
-        if (isLike) relation.add(pic)
-        else relation.remove(pic)
-        user!!.likePic = relation
+        val likePicRelation = BmobRelation()
+        if (isLike) likePicRelation.add(pic)
+        else likePicRelation.remove(pic)
+        user!!.likePic = likePicRelation
         // A failure here is only logged; the picture-side update below runs regardless.
         user!!.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
@@ -103,18 +103,18 @@ class LivePicDetailActivity : BaseActivity() {
         })
 
         //后更新动态表的点赞属性
-        val relation2 = BmobRelation()
+        val likesRelation = BmobRelation()
         if (isLike) {
-            relation2.add(user)
+            likesRelation.add(user)
             // The count changes on screen before the server answers; the failure branch below
             // restores it.
             pic.likeCount++
         } else {
-            relation2.remove(user)
+            likesRelation.remove(user)
             pic.likeCount--
         }
         likeCountView.text = "" + pic.likeCount
-        pic.likes = relation2
+        pic.likes = likesRelation
         pic.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
                 // On failure the count change is reversed so the shown number matches the stored
@@ -189,9 +189,9 @@ class LivePicDetailActivity : BaseActivity() {
         likeCountView = findViewById(R.id.tv_like_count)
         descriptionView = findViewById(R.id.tv_desc)
         bigImageView = findViewById(R.id.iv_big)
-        val temp = intent.getSerializableExtra("hm_pic")
-        if (temp != null && temp is HmPic) {
-            pic = temp
+        val extra = intent.getSerializableExtra("hm_pic")
+        if (extra != null && extra is HmPic) {
+            pic = extra
             bindPicDetail()
         } else {
             // Without its picture there is nothing to show.

@@ -413,15 +413,15 @@ class PicPager2Activity : BaseActivity() {
             return
         }
         val pic = pics[currentIndex]
-        val bmobUserRelation = BmobRelation()
+        val likePicRelation = BmobRelation()
         if (isAdd) {
-            bmobUserRelation.add(pic)
+            likePicRelation.add(pic)
             likedPics.add(pic) // 先添加到列表中
         } else {
-            bmobUserRelation.remove(pic)
+            likePicRelation.remove(pic)
             likedPics.remove(pic) // 先从列表中移除
         }
-        user!!.likePic = bmobUserRelation
+        user!!.likePic = likePicRelation
         // A failed user-side update reverts likedPics and the like button.
         user!!.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
@@ -432,18 +432,18 @@ class PicPager2Activity : BaseActivity() {
             }
         })
 
-        val bmobUserRelation2 = BmobRelation()
+        val likesRelation = BmobRelation()
         val decremented = !isAdd && pic.likeCount > 0
         if (isAdd) {
-            bmobUserRelation2.add(user)
+            likesRelation.add(user)
             pic.likeCount = pic.likeCount + 1
         } else {
-            bmobUserRelation2.remove(user)
+            likesRelation.remove(user)
             // The counter never goes below 0 on unlike.
             if (pic.likeCount > 0) pic.likeCount = pic.likeCount - 1
         }
         likeCountText.text = "" + pic.likeCount
-        pic.likes = bmobUserRelation2
+        pic.likes = likesRelation
         pic.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
                 // On failure only the local counter change is reversed. The relation changes and

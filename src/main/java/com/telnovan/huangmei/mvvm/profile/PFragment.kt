@@ -405,8 +405,8 @@ class PFragment() : HomeBaseFragment() {
 
     private fun showYouthModeDialog(){
         val isOpen = SharedPreferencesUtil.getBoolean("youth")
-        val s = if (isOpen) "关闭青少年模式" else "开启青少年模式"
-        val b = AlertDialog.Builder(mContext).setTitle(s).setCancelable(true)
+        val title = if (isOpen) "关闭青少年模式" else "开启青少年模式"
+        val dialog = AlertDialog.Builder(mContext).setTitle(title).setCancelable(true)
             .setOnCancelListener { switchYouth.setChecked(SharedPreferencesUtil.getBoolean("youth")) }
             .setNegativeButton("取消") { _, _ ->
                 SharedPreferencesUtil.putBoolean("youth",isOpen)
@@ -421,6 +421,6 @@ class PFragment() : HomeBaseFragment() {
             .setPositiveButton("确定") { _, _ ->
                 PswActivity.start(mContext,!isOpen)
             }.create()
-        b.show()
+        dialog.show()
     }
 }

@@ -177,10 +177,10 @@ class SearchActivity : BaseAdActivity() {
         tc.layoutParams.height = cloudWidth.toInt()
         rl_hot.layoutParams.height = cloudWidth.toInt()
 
-        val kwp = intent.getStringExtra("keyword")
-        if (null != kwp) {
-            et_kw.setText(convertByLanguage(kwp))
-            et_kw.setSelection(kwp.length)
+        val keywordExtra = intent.getStringExtra("keyword")
+        if (null != keywordExtra) {
+            et_kw.setText(convertByLanguage(keywordExtra))
+            et_kw.setSelection(keywordExtra.length)
         }
 
         itemTemplate =
@@ -232,8 +232,8 @@ class SearchActivity : BaseAdActivity() {
         viewModel.recentBusy.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val bs = sender as ObservableBoolean
-                if (!bs.get()) {
+                val busy = sender as ObservableBoolean
+                if (!busy.get()) {
                     recentAdapter.notifyDataChanged()
                 }
             }

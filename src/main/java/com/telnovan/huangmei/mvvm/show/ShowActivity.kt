@@ -311,12 +311,12 @@ class ShowActivity : BaseAdActivity() {
     }
 
     private fun loadArtists() {
-        val list1 = show.artists.split(",")
-        val list2 = ArrayList<Artist>()
-        list1.forEach {
-            list2.add(Artist(it))
+        val names = show.artists.split(",")
+        val showArtists = ArrayList<Artist>()
+        names.forEach {
+            showArtists.add(Artist(it))
         }
-        artists = list2
+        artists = showArtists
 
         setupArtistList()
         fetchArtistInfo()
@@ -473,12 +473,12 @@ class ShowActivity : BaseAdActivity() {
                                 // Passing 0 as the default shows when there is no dark vibrant
                                 // swatch. In that case the dark muted colour is used, falling back
                                 // to colorPrimary.
-                                val pallet_u = getDarkVibrantColor(0)
-                                val palette_m = getDarkMutedColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
-                                if (pallet_u != 0) {
-                                    tintBars(pallet_u)
+                                val darkVibrant = getDarkVibrantColor(0)
+                                val darkMuted = getDarkMutedColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
+                                if (darkVibrant != 0) {
+                                    tintBars(darkVibrant)
                                 } else {
-                                    tintBars(palette_m)
+                                    tintBars(darkMuted)
                                 }
                             }
                         }

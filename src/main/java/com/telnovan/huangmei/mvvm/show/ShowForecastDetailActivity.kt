@@ -38,9 +38,9 @@ class ShowForecastDetailActivity : BaseActivity() {
         }
 
         // The extra must be an HmShow; a value of another type makes the cast below throw.
-        val s = intent.getSerializableExtra("show")
-        if (s != null) {
-            val show: HmShow = s as HmShow
+        val extra = intent.getSerializableExtra("show")
+        if (extra != null) {
+            val show: HmShow = extra as HmShow
             binding.show = show
             binding.activity = this
         } else {

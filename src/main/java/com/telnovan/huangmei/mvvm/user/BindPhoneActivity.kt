@@ -153,10 +153,10 @@ class BindPhoneActivity : BaseActivity() {
     companion object {
 
         @JvmStatic
-        fun launch(ctx: Context) = start3(ctx)
+        fun launch(ctx: Context) = start(ctx)
 
         @JvmStatic
-        fun start3(ctx: Context) {
+        fun start(ctx: Context) {
             val intent = Intent(ctx, BindPhoneActivity::class.java)
             ctx.startActivity(intent)
         }

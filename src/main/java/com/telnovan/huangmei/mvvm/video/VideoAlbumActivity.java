@@ -50,17 +50,17 @@ public final class VideoAlbumActivity extends BaseActivity {
             return;
         }
         // Copy only the fields the album screen needs
-        HmVideo album2 = new HmVideo();
-        album2.setTitle(album.getTitle());
-        album2.setCoverImage(album.getCoverImage());
-        album2.setHeight(album.getHeight());
-        album2.setWidth(album.getWidth());
-        album2.setObjectId(album.getObjectId());
-        this.album = album2;
+        HmVideo albumCopy = new HmVideo();
+        albumCopy.setTitle(album.getTitle());
+        albumCopy.setCoverImage(album.getCoverImage());
+        albumCopy.setHeight(album.getHeight());
+        albumCopy.setWidth(album.getWidth());
+        albumCopy.setObjectId(album.getObjectId());
+        this.album = albumCopy;
         setContentView(R.layout.activity_video_list_single);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(album2.getTitle());
+        setTitle(albumCopy.getTitle());
         RecyclerView recyclerView = findViewById(R.id.rv_video);
         adapter = new VideoImageAdapter(this, videos);
         adapter.setOnItemClickListener((a, view, position) -> BizUtilKt.playVideo(this, videos.get(position), view));

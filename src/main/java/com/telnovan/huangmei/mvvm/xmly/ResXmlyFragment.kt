@@ -22,7 +22,7 @@ import retrofit2.Response
 /**
  * Argument keys written by newInstance for the keyword and the keyword type.
  */
-private const val AK = "keyword"
+private const val KEYWORD = "keyword"
 private const val KEYWORDTYPE = "keyword_type"
 
 /** The tracks of an answer to a Ximalaya track search, as the player takes them. */
@@ -141,7 +141,7 @@ class ResXmlyFragment : ResFragment() {
                 arguments = Bundle().apply {
                     // Keyword and type are trimmed, so " abc " is stored as "abc". res is stored
                     // unchanged.
-                    putString(AK, keyword.trim())
+                    putString(KEYWORD, keyword.trim())
                     putString(KEYWORDTYPE, keywordType.trim())
                     putString("resType", res)
                 }
