@@ -23,7 +23,6 @@ import androidx.databinding.Observable
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.bmob.v3.BmobObject
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.ads.BaseAdActivity
 import com.telnovan.huangmei.bmob.markViewed
@@ -442,7 +441,7 @@ class AccActivity : BaseAdActivity(), SeekBar.OnSeekBarChangeListener {
         if (bmobAcc != null) {
             viewModel.acc = bmobAcc as Acc
             bindAcc()
-            (bmobAcc as BmobObject).markViewed()
+            bmobAcc.markViewed()
         } else {
             if (intent.getStringExtra("acc_id") != null) {
                 val acc = Acc()

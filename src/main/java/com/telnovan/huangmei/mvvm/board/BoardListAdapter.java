@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -87,12 +86,12 @@ public class BoardListAdapter extends BaseQuickAdapter<Board, BaseViewHolder> {
         helper.getView(R.id.iv_board_related_image).setOnClickListener((View view) -> openArtistWall(item, view));
         helper.getView(R.id.iv_board_related_news).setOnClickListener((View view) -> searchNews(item, view));
         helper.getView(R.id.iv_board_related_article).setOnClickListener((View view) -> openArticleLink(item, view));
-        ImageLoaderKt.loadImage((ImageView) helper.getView(R.id.iv_board_cover), item.coverImage);
-        ImageLoaderKt.loadImage((ImageView) helper.getView(R.id.iv_board_header), item.coverImage);
+        ImageLoaderKt.loadImage(helper.getView(R.id.iv_board_cover), item.coverImage);
+        ImageLoaderKt.loadImage(helper.getView(R.id.iv_board_header), item.coverImage);
         // The cover and header both take the same computed height.
         setCoverHeight(helper.getView(R.id.iv_board_cover));
         setCoverHeight(helper.getView(R.id.iv_board_header));
-        RecyclerView operaListView = (RecyclerView) helper.getView(R.id.rv_board_opera);
+        RecyclerView operaListView = helper.getView(R.id.rv_board_opera);
         SimpleBrvahAdapter operaAdapter = null;
         // A cached adapter keeps the list it was created with. relatedOperas from a later bind of
         // the same board is not applied.

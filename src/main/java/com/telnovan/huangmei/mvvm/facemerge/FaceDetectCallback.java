@@ -23,7 +23,7 @@ class FaceDetectCallback implements Callback<FacePpDetectEntity> {
                 FacePpDetectEntity body = response.body();
                 // A null body or an empty face list leaves the model unchanged.
                 if (!(body.getFaces() == null || body.getFaces().size() == 0)) {
-                    FaceMergeViewModel.applyFaceZone(viewModel, ((FacePpDetectEntity.FacesBean) body.getFaces().get(0)).getFace_rectangle(), model);
+                    FaceMergeViewModel.applyFaceZone(viewModel, body.getFaces().get(0).getFace_rectangle(), model);
                 }
             }
         }

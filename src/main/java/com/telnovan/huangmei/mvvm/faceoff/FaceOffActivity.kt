@@ -333,7 +333,7 @@ class FaceOffActivity : BaseAdActivity(), MediaPickHelper.ImagePickPage {
                 }
             }
         })
-        adapter = SimpleBrvahAdapter(R.layout.item_face_off_model, viewModel!!.models)
+        adapter = SimpleBrvahAdapter(R.layout.item_face_off_model, viewModel.models)
         adapter.extraVariable = this
         adapter.openLoadAnimation(ScaleInAnimation())
         adapter.setFooterView(TextView(mContext))

@@ -498,10 +498,10 @@ open class ResFragment : BaseFragment() {
         val newsList = newses.mapNotNull {
             val news = when (it) {
                 is JDNews -> {
-                    jdNewsToHmNews(it as JDNews)
+                    jdNewsToHmNews(it)
                 }
                 is News360ResponseResult -> {
-                    news360ToHmNews(it as News360ResponseResult)
+                    news360ToHmNews(it)
                 }
                 is JdnNews -> {
                     jdnNewsToHmNews(it)
@@ -1068,7 +1068,7 @@ open class ResFragment : BaseFragment() {
                 is Opera -> {
                     OperaActivity.launch(mContext, model, view)
                 }
-                is HmVideo -> activity?.playVideo(list[position] as? HmVideo, view)
+                is HmVideo -> activity?.playVideo(model, view)
                 is Acc -> {
                     AccActivity.start(mContext, model)
                 }
