@@ -180,8 +180,7 @@ class DramaDetailActivity : Hilt_DramaDetailActivity() {
     }
 
     private fun showDescription() {
-        val inflater = layoutInflater
-        val view = inflater.inflate(R.layout.dialog_drama_info, null)
+        val view = layoutInflater.inflate(R.layout.dialog_drama_info, null)
         view.findViewById<WebView>(R.id.webview).apply {
             // If there is no description, the dialog opens with an empty web view.
             drama.desc?.let {

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -162,8 +160,7 @@ class FaceOffActivity : BaseAdActivity(), MediaPickHelper.ImagePickPage {
         if (isDestroyed()) {
             return
         }
-        val builder: RequestBuilder<Drawable> = Glide.with(this).load(url).listener(GlidePalette.with(url).use(3).intoCallBack { palette -> applyPalette(palette) })
-        builder.into(ivBig)
+        Glide.with(this).load(url).listener(GlidePalette.with(url).use(3).intoCallBack { palette -> applyPalette(palette) }).into(ivBig)
     }
 
     /**

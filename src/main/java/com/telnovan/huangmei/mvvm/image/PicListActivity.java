@@ -46,10 +46,9 @@ public final class PicListActivity extends BaseActivity {
     List pics = activity.getViewModel().pics;
     HmPic pic = (HmPic) CollectionsKt.getOrNull(pics, pos);
     if (pic != null) {
-      BaseActivity mContext = activity.mContext;
       // The viewer gets its own ArrayList of the current pics, not the state's list.
       ArrayList list = new ArrayList<>(pics);
-      PicPager2Activity.launchViewer(mContext, list, pos, false);
+      PicPager2Activity.launchViewer(activity.mContext, list, pos, false);
       BmobUtilKt.incrementReadCount(pic);
     }
   }
@@ -60,8 +59,7 @@ public final class PicListActivity extends BaseActivity {
   }
 
   public static final void openPublish(PicListActivity activity) {
-    Context mContext = activity.mContext;
-    mContext.startActivity(new Intent(mContext, ImagePublishActivity.class));
+    activity.mContext.startActivity(new Intent(activity.mContext, ImagePublishActivity.class));
   }
 
   public final PicListViewModel getViewModel() {

@@ -59,15 +59,14 @@ class MScoreActivity : BaseAdActivity() {
                     finish()
                 }
                 if (operaScore == null) return
-                val score = operaScore
-                descView.text = score.desc
+                descView.text = operaScore.desc
                 // The image field is a comma-separated URL list, so "a.jpg,b.jpg" gives two pages.
-                scoreImages = score.image.split(",")
+                scoreImages = operaScore.image.split(",")
                 picAdapter.notifyDataSetChanged()
-                if (score.operaId != null) {
+                if (operaScore.operaId != null) {
                     // Links are numbered by position in the raw list, so blank entries are skipped
                     // but still use up a number. For example, "a,,b" gives 唱段1 and 唱段3.
-                    score.operaId!!.split(",").forEachIndexed { index, operaId ->
+                    operaScore.operaId!!.split(",").forEachIndexed { index, operaId ->
                         if (operaId.isNotEmpty()) {
                             val textView = TextView(mContext)
                             textView.setTextColor(Color.YELLOW)
@@ -81,10 +80,10 @@ class MScoreActivity : BaseAdActivity() {
                         }
                     }
                 }
-                if (score.accId != null) {
+                if (operaScore.accId != null) {
                     // Accompaniments follow the same rule, numbered from 1 independently of the
                     // clips above.
-                    score.accId!!.split(",").forEachIndexed { index, accId ->
+                    operaScore.accId!!.split(",").forEachIndexed { index, accId ->
                         if (accId.isNotEmpty()) {
                             val textView = TextView(mContext)
                             textView.setTextColor(Color.YELLOW)

@@ -95,8 +95,7 @@ class OrganizationActivity : BaseAdActivity() {
     }
 
     private fun refreshViews() {
-        val z = organization.webHome.isBlank()
-        if (!z) {
+        if (!organization.webHome.isBlank()) {
             iv_org_web.visibility = View.VISIBLE
             iv_org_web.setOnClickListener {
                 WebActivity.launchWithCover(

@@ -172,8 +172,7 @@ class HmShowActivity : BaseActivity() {
         // is never missed.
         viewModel.progressLoading.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val b = viewModel.progressLoading.get()
-                if(b){
+                if(viewModel.progressLoading.get()){
                     progressBar.visibility = View.VISIBLE
                 }else{
                     progressBar.visibility = View.GONE
@@ -189,8 +188,7 @@ class HmShowActivity : BaseActivity() {
         })
         viewModel.avLoading.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val b = viewModel.avLoading.get()
-                if(b){
+                if(viewModel.avLoading.get()){
                     avLoadingIndicator.smoothToShow()
                 }else{
                     avLoadingIndicator.smoothToHide()

@@ -184,8 +184,6 @@ class ShowActivity : BaseAdActivity() {
         tvInfoDrama = findViewById(R.id.tv_info_title_drama)
 
 
-        val intent = intent
-
         // Without an id the screen closes at once.
         intent.getStringExtra("id")?.let {
             showId = it
@@ -276,8 +274,7 @@ class ShowActivity : BaseAdActivity() {
         // The share menu exists only when WeChat is installed. Returning true still shows an empty
         // menu otherwise.
         if (isWechatInstalled(ctx)) {
-            val inflater = menuInflater
-            inflater.inflate(R.menu.menu_show_detail, menu)
+            menuInflater.inflate(R.menu.menu_show_detail, menu)
         }
 
         return true

@@ -42,9 +42,8 @@ public final class VideoAlbumActivity extends BaseActivity {
         // mContext is set), the screen finishes, and the early return skips all setup.
         HmVideo album = (HmVideo) intent.getSerializableExtra("video_info");
         if (album == null) {
-            BaseActivity context = this.mContext;
-            if (context != null) {
-                ToastUtil.showShortToast(context, "数据错误");
+            if (mContext != null) {
+                ToastUtil.showShortToast(mContext, "数据错误");
             }
             finish();
             return;

@@ -29,7 +29,6 @@ import com.telnovan.huangmei.bmob.BmobUtilKt;
 import com.telnovan.huangmei.databinding.ActivityVideoPlayNewBinding;
 import com.telnovan.huangmei.entity.SnsComment;
 import com.telnovan.huangmei.entity.User;
-import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.music.PlayerService;
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
 import com.telnovan.huangmei.mvvm.search.SearchResActivity;
@@ -98,18 +97,15 @@ public final class VideoPlayActivity extends BaseAdActivity {
     }
 
     public static final void openKeyword(VideoPlayActivity activity, String keyword) {
-        BaseActivity context = activity.mContext;
-        SearchResActivity.start(context, keyword);
+        SearchResActivity.start(activity.mContext, keyword);
     }
 
     /**
      * Shows the related video's objectId as a toast, then opens that video by its id.
      */
     public static final void openRelatedVideo(VideoPlayActivity activity, HmVideo video) {
-        String objectId = video.getObjectId();
-        BaseActivity context = activity.mContext;
-        if (context != null) {
-            ToastUtil.showShortToast(context, objectId);
+        if (activity.mContext != null) {
+            ToastUtil.showShortToast(activity.mContext, video.getObjectId());
         }
         launchVideoById(activity, video.getObjectId());
     }
@@ -119,9 +115,8 @@ public final class VideoPlayActivity extends BaseAdActivity {
      */
     public static final void onPlayError(VideoPlayActivity activity) {
         activity.binding.playerContainer.setVisibility(View.GONE);
-        BaseActivity context = activity.mContext;
-        if (context != null) {
-            ToastUtil.showShortToast(context, "视频播放失败");
+        if (activity.mContext != null) {
+            ToastUtil.showShortToast(activity.mContext, "视频播放失败");
         }
     }
 
@@ -213,20 +208,18 @@ public final class VideoPlayActivity extends BaseAdActivity {
         Intent playedIntent = new Intent("notify_play_count_changed");
         playedIntent.putExtra("video_info", video);
         LocalBroadcastManager.getInstance(this).sendBroadcast(playedIntent);
-        BaseActivity context = this.mContext;
         // Stop the opera audio player while a video is shown
         if (PlayerService.playing) {
-            Intent pauseIntent = new Intent(context, PlayerService.class);
+            Intent pauseIntent = new Intent(mContext, PlayerService.class);
             pauseIntent.setAction("action_opera_pause_force");
-            ContextCompat.startForegroundService(context, pauseIntent);
+            ContextCompat.startForegroundService(mContext, pauseIntent);
         }
-        BaseActivity eventContext = this.mContext;
         // Sends the vType as a string parameter. The event is sent only when mContext is set.
         String vType = String.valueOf(video.getVType());
         HashMap<String, String> params = new HashMap<>(1);
         params.put("vType", vType);
-        if (eventContext != null) {
-            MobclickAgent.onEvent(eventContext, "open_video", params);
+        if (mContext != null) {
+            MobclickAgent.onEvent(mContext, "open_video", params);
         }
         // The posted task runs on the UI thread after onCreate returns.
         bannerContainer.post(() -> {
