@@ -236,9 +236,6 @@ class FaceOffActivity : BaseAdActivity(), MediaPickHelper.ImagePickPage {
                     if (mContext.isDestroyed()) {
                         return
                     }
-                    ScreenUtils.getScreenWidth(mContext)
-                    resource.height
-                    resource.width
                     val watermark: Bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_face_watermark)
                     // The watermark is drawn onto the shared mergedBitmap and sized against the
                     // screen width. The shown bitmap is then swapped for the result.
