@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -162,8 +160,7 @@ class FaceOffActivity : BaseAdActivity(), MediaPickHelper.ImagePickPage {
         if (isDestroyed()) {
             return
         }
-        val builder: RequestBuilder<Drawable> = Glide.with(this).load(url).listener(GlidePalette.with(url).use(3).intoCallBack { palette -> applyPalette(palette) })
-        builder.into(ivBig)
+        Glide.with(this).load(url).listener(GlidePalette.with(url).use(3).intoCallBack { palette -> applyPalette(palette) }).into(ivBig)
     }
 
     /**
@@ -239,9 +236,6 @@ class FaceOffActivity : BaseAdActivity(), MediaPickHelper.ImagePickPage {
                     if (mContext.isDestroyed()) {
                         return
                     }
-                    ScreenUtils.getScreenWidth(mContext)
-                    resource.height
-                    resource.width
                     val watermark: Bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_face_watermark)
                     // The watermark is drawn onto the shared mergedBitmap and sized against the
                     // screen width. The shown bitmap is then swapped for the result.
@@ -333,7 +327,7 @@ class FaceOffActivity : BaseAdActivity(), MediaPickHelper.ImagePickPage {
                 }
             }
         })
-        adapter = SimpleBrvahAdapter(R.layout.item_face_off_model, viewModel!!.models)
+        adapter = SimpleBrvahAdapter(R.layout.item_face_off_model, viewModel.models)
         adapter.extraVariable = this
         adapter.openLoadAnimation(ScaleInAnimation())
         adapter.setFooterView(TextView(mContext))

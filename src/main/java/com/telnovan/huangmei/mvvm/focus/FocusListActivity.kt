@@ -164,12 +164,12 @@ class FocusListActivity : BaseActivity() {
         title = getString(R.string.top_news)
 
 
-        val bundle = intent.getStringExtra("keyword")
+        val keywordExtra = intent.getStringExtra("keyword")
         // A non-blank keyword becomes the screen title and switches loading to a title search
         // without sort tabs.
-        if (!bundle.isNullOrBlank()) {
-            title = bundle
-            keyword = bundle
+        if (!keywordExtra.isNullOrBlank()) {
+            title = keywordExtra
+            keyword = keywordExtra
         }
        style = intent.getIntExtra("style", 0)
 
@@ -200,8 +200,8 @@ class FocusListActivity : BaseActivity() {
             refresh()
         }
 
-        val rollerWX = ToolbarRoller()
-        rollerWX.attach(findViewById<View>(R.id.toolbar) ,recyclerView)
+        val roller = ToolbarRoller()
+        roller.attach(findViewById<View>(R.id.toolbar) ,recyclerView)
         // Each load-more request advances page by one before querying.
         adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadNextPage() }, recyclerView)
 

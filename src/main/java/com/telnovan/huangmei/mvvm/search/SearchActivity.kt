@@ -172,15 +172,15 @@ class SearchActivity : BaseAdActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Screen width minus 120dp
-        val widthDP = ScreenUtils.getScreenWidth(mContext) - 120 * ScreenUtils.getDensity(mContext)
-        tc.layoutParams.width = widthDP.toInt()
-        tc.layoutParams.height = widthDP.toInt()
-        rl_hot.layoutParams.height = widthDP.toInt()
+        val cloudWidth = ScreenUtils.getScreenWidth(mContext) - 120 * ScreenUtils.getDensity(mContext)
+        tc.layoutParams.width = cloudWidth.toInt()
+        tc.layoutParams.height = cloudWidth.toInt()
+        rl_hot.layoutParams.height = cloudWidth.toInt()
 
-        val kwp = intent.getStringExtra("keyword")
-        if (null != kwp) {
-            et_kw.setText(convertByLanguage(kwp))
-            et_kw.setSelection(kwp.length)
+        val keywordExtra = intent.getStringExtra("keyword")
+        if (null != keywordExtra) {
+            et_kw.setText(convertByLanguage(keywordExtra))
+            et_kw.setSelection(keywordExtra.length)
         }
 
         itemTemplate =
@@ -232,8 +232,8 @@ class SearchActivity : BaseAdActivity() {
         viewModel.recentBusy.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val bs = sender as ObservableBoolean
-                if (!bs.get()) {
+                val busy = sender as ObservableBoolean
+                if (!busy.get()) {
                     recentAdapter.notifyDataChanged()
                 }
             }
@@ -260,9 +260,9 @@ class SearchActivity : BaseAdActivity() {
             }
         })
 
-        if (widthDP < 500F) {
+        if (cloudWidth < 500F) {
             viewModel.refreshHot(15)
-        } else if (widthDP < 800F) {
+        } else if (cloudWidth < 800F) {
             viewModel.refreshHot(25)
         } else {
             viewModel.refreshHot()

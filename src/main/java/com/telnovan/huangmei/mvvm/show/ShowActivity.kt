@@ -102,7 +102,7 @@ class ShowActivity : BaseAdActivity() {
 
     private lateinit var tvDesc: CollapsibleTextView
     private lateinit var tvInfoTitle: TextView
-    private lateinit var tvShowTitle: TextView
+    private lateinit var tvOrgNameBig: TextView
 
     private lateinit var tvPlayTitle: TextView
 
@@ -177,14 +177,12 @@ class ShowActivity : BaseAdActivity() {
         tvAvatarTitle = findViewById(R.id.tv_avatar_title)
         tvDesc = findViewById(R.id.tv_desc)
         tvInfoTitle = findViewById(R.id.tv_info_title)
-        tvShowTitle = findViewById(R.id.tv_org_name_big)
+        tvOrgNameBig = findViewById(R.id.tv_org_name_big)
         tvPlayTitle = findViewById(R.id.tv_play_title)
         tvShowTitleView = findViewById(R.id.tv_show_title)
         riv = findViewById(R.id.riv)
         tvInfoDrama = findViewById(R.id.tv_info_title_drama)
 
-
-        val intent = intent
 
         // Without an id the screen closes at once.
         intent.getStringExtra("id")?.let {
@@ -253,8 +251,8 @@ class ShowActivity : BaseAdActivity() {
                 info = etInfo.text.toString()
 
                 update(object : UpdateListener() {
-                    override fun done(p0: BmobException?) {
-                        if (p0 != null) {
+                    override fun done(e: BmobException?) {
+                        if (e != null) {
                             showFailureToast()
                             return
                         }
@@ -276,8 +274,7 @@ class ShowActivity : BaseAdActivity() {
         // The share menu exists only when WeChat is installed. Returning true still shows an empty
         // menu otherwise.
         if (isWechatInstalled(ctx)) {
-            val inflater = menuInflater
-            inflater.inflate(R.menu.menu_show_detail, menu)
+            menuInflater.inflate(R.menu.menu_show_detail, menu)
         }
 
         return true
@@ -311,12 +308,12 @@ class ShowActivity : BaseAdActivity() {
     }
 
     private fun loadArtists() {
-        val list1 = show.artists.split(",")
-        val list2 = ArrayList<Artist>()
-        list1.forEach {
-            list2.add(Artist(it))
+        val names = show.artists.split(",")
+        val showArtists = ArrayList<Artist>()
+        names.forEach {
+            showArtists.add(Artist(it))
         }
-        artists = list2
+        artists = showArtists
 
         setupArtistList()
         fetchArtistInfo()
@@ -333,11 +330,11 @@ class ShowActivity : BaseAdActivity() {
         BmobQuery<Drama>().apply {
             addWhereEqualTo("name", show.plays)
             findObjects(object : FindListener<Drama>() {
-                override fun done(p0: MutableList<Drama>?, p1: BmobException?) {
+                override fun done(dramas: MutableList<Drama>?, e: BmobException?) {
 
-                    if (p1 == null && p0?.isNotEmpty() == true) {
+                    if (e == null && dramas?.isNotEmpty() == true) {
                         // Only the first matching drama is used.
-                        p0[0]?.run {
+                        dramas[0]?.run {
                             tvDrama.text = "《" + name.convertByLanguage() + "》"
 
                             image?.run {
@@ -353,7 +350,7 @@ class ShowActivity : BaseAdActivity() {
                             tvInfoDrama.visibility = View.VISIBLE
 
                             tvInfoDrama.setOnClickListener {
-                                showDramaDialog(p0[0])
+                                showDramaDialog(dramas[0])
                             }
 
                         }
@@ -468,17 +465,17 @@ class ShowActivity : BaseAdActivity() {
 
                     Palette.from(resource)
                         .maximumColorCount(28)
-                        .generate { p0 ->
-                            p0?.run {
+                        .generate { palette ->
+                            palette?.run {
                                 // Passing 0 as the default shows when there is no dark vibrant
                                 // swatch. In that case the dark muted colour is used, falling back
                                 // to colorPrimary.
-                                val pallet_u = getDarkVibrantColor(0)
-                                val palette_m = getDarkMutedColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
-                                if (pallet_u != 0) {
-                                    tintBars(pallet_u)
+                                val darkVibrant = getDarkVibrantColor(0)
+                                val darkMuted = getDarkMutedColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
+                                if (darkVibrant != 0) {
+                                    tintBars(darkVibrant)
                                 } else {
-                                    tintBars(palette_m)
+                                    tintBars(darkMuted)
                                 }
                             }
                         }
@@ -533,7 +530,7 @@ class ShowActivity : BaseAdActivity() {
         val dialog = AlertDialog.Builder(this)
                     .setTitle("剧情简介")
                     .setView(dialogView)
-                    .setPositiveButton("关闭") { p0, _ -> p0.dismiss() }
+                    .setPositiveButton("关闭") { dialogInterface, _ -> dialogInterface.dismiss() }
                     .create()
         dialog.show()
     }
@@ -628,10 +625,10 @@ class ShowActivity : BaseAdActivity() {
             // first result is taken.
             or(list)
             findObjects(object : FindListener<Organization>() {
-                override fun done(p0: MutableList<Organization>?, p1: BmobException?) {
-                    if (p1 == null && p0?.isNotEmpty() == true) {
+                override fun done(orgs: MutableList<Organization>?, e: BmobException?) {
+                    if (e == null && orgs?.isNotEmpty() == true) {
 
-                        val org = p0[0]
+                        val org = orgs[0]
 
                         llOrgBig.visibility = View.VISIBLE
 
@@ -640,7 +637,7 @@ class ShowActivity : BaseAdActivity() {
                         }
 
                         ivOrgBg.loadImageWithOptions(org.cover)
-                        tvShowTitle.text = org.name.convertByLanguage()
+                        tvOrgNameBig.text = org.name.convertByLanguage()
 
                         riv.loadImageWithOptions(org.logoImg)
 
@@ -652,19 +649,19 @@ class ShowActivity : BaseAdActivity() {
 
     private fun fetchShow() {
         BmobQuery<HmShow>().getObject(showId, object : QueryListener<HmShow>() {
-            override fun done(t: HmShow?, e: BmobException?) {
+            override fun done(result: HmShow?, e: BmobException?) {
 
                 // Loading is hidden before the result check, so it is cleared on both paths.
                 hideLoading()
 
                 // The load fails only when there is both an error and no object. If an object came
                 // back despite an error, it is still bound.
-                if (e != null && t == null) {
+                if (e != null && result == null) {
                     showFailureToast()
                     finish()
                     return
                 }
-                show = t!!
+                show = result!!
                 bindShowDetails()
             }
         })

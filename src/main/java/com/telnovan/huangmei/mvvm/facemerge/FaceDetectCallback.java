@@ -13,7 +13,7 @@ import retrofit2.Response;
  * Face-detect callback that writes the first face's rectangle into model.faceZone. Both fields
  * must be set before the request is enqueued.
  */
-class FaceMergeViewModel$2 implements Callback<FacePpDetectEntity> {
+class FaceDetectCallback implements Callback<FacePpDetectEntity> {
         FaceMergeModel model;
         FaceMergeViewModel viewModel;
 
@@ -23,7 +23,7 @@ class FaceMergeViewModel$2 implements Callback<FacePpDetectEntity> {
                 FacePpDetectEntity body = response.body();
                 // A null body or an empty face list leaves the model unchanged.
                 if (!(body.getFaces() == null || body.getFaces().size() == 0)) {
-                    FaceMergeViewModel.applyFaceZone(viewModel, ((FacePpDetectEntity.FacesBean) body.getFaces().get(0)).getFace_rectangle(), model);
+                    FaceMergeViewModel.applyFaceZone(viewModel, body.getFaces().get(0).getFace_rectangle(), model);
                 }
             }
         }
