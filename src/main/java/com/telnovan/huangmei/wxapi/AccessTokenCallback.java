@@ -24,8 +24,6 @@ public final class AccessTokenCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException e) {
-        call.getClass();
-        e.getClass();
         this.activity.runOnUiThread(() -> {
             this.activity.hideLoading();
             Context ctx = this.activity.getCtx();
@@ -38,8 +36,6 @@ public final class AccessTokenCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) throws IOException {
-        call.getClass();
-        response.getClass();
         String body = response.body().string();
         String accessToken = null;
         String openId = null;

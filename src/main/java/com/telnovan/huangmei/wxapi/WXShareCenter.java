@@ -46,12 +46,10 @@ public final class WXShareCenter {
 
     public static final class Companion {
         public static WXShareCenter getInstance(Context context) {
-            context.getClass();
             if (WXShareCenter.getInstance() == null) {
                 WXShareCenter.setInstance(new WXShareCenter(context));
             }
             WXShareCenter center = WXShareCenter.getInstance();
-            center.getClass();
             return center;
         }
     }
@@ -117,13 +115,10 @@ public final class WXShareCenter {
             @Override // android.os.Handler
             public final void handleMessage(Message message) {
                 Serializable serializable;
-                message.getClass();
                 super.handleMessage(message);
                 Bundle data = message.getData();
-                data.getClass();
                 Bitmap bitmap = (Bitmap) data.getParcelable("shareBitmap");
                 Bundle data2 = message.getData();
-                data2.getClass();
                 if (Build.VERSION.SDK_INT >= 34) {
                     serializable = data2.getSerializable("pic", HmPic.class);
                 } else {
@@ -133,10 +128,8 @@ public final class WXShareCenter {
                     }
                 }
                 HmPic pic = (HmPic) serializable;
-                pic.getClass();
                 if (!TextUtils.isEmpty(pic.description)) {
                     Context clipboardContext = contextOf(WXShareCenter.this);
-                    clipboardContext.getClass();
                     ClipboardManager clipboard = (ClipboardManager) clipboardContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText("pic", WXShareCenter.this.buildPicShareText(pic)));
                     Context toastContext = contextOf(WXShareCenter.this);
@@ -149,7 +142,6 @@ public final class WXShareCenter {
             }
         };
         IWXAPI api = WXAPIFactory.createWXAPI(this.mContext, "YOUR_WECHAT_APP_ID", true);
-        api.getClass();
         this.mApi = api;
         try {
             this.mApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -172,11 +164,9 @@ public final class WXShareCenter {
         webpage.webpageUrl = GlobalSettings.appStoreUrl;
         mediaMessage.mediaObject = webpage;
         Context context = this.mContext;
-        context.getClass();
         mediaMessage.title = context.getString(R.string.app_slogan);
         mediaMessage.description = this.mContext.getString(R.string.app_share_abs);
         Drawable drawable = this.mContext.getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle);
-        drawable.getClass();
         mediaMessage.setThumbImage(((BitmapDrawable) drawable).getBitmap());
         mediaMessage.messageExt = "推荐使用" + this.mContext.getString(R.string.app_name);
         sendMessage(mediaMessage, 0);
@@ -201,9 +191,6 @@ public final class WXShareCenter {
     }
 
     public final void shareWebPageToMoment(String title, String webpageUrl, String thumbUrl, String titleSuffix) {
-        title.getClass();
-        webpageUrl.getClass();
-        titleSuffix.getClass();
         if (!isWechatInstalled()) {
             return;
         }
@@ -213,7 +200,6 @@ public final class WXShareCenter {
         mediaMessage.mediaObject = webpage;
         mediaMessage.title = title.concat(titleSuffix);
         Drawable drawable = this.mContext.getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle);
-        drawable.getClass();
         mediaMessage.setThumbImage(((BitmapDrawable) drawable).getBitmap());
         if (TextUtils.isEmpty(thumbUrl)) {
             sendMessage(mediaMessage, 1);
@@ -249,9 +235,6 @@ public final class WXShareCenter {
     }
 
     public final void shareWebPageToFriend(String title, String webpageUrl, String thumbUrl, String description) {
-        title.getClass();
-        webpageUrl.getClass();
-        description.getClass();
         if (!isWechatInstalled()) {
             return;
         }
@@ -261,7 +244,6 @@ public final class WXShareCenter {
         mediaMessage.mediaObject = webpage;
         mediaMessage.title = title;
         Context context = this.mContext;
-        context.getClass();
         mediaMessage.description = "分享自" + context.getString(R.string.app_name) + "-" + this.mContext.getString(R.string.app_slogan);
         if (TextUtils.isEmpty(description)) {
             mediaMessage.description = this.mContext.getString(R.string.app_share_abs);
@@ -269,7 +251,6 @@ public final class WXShareCenter {
             mediaMessage.description = description;
         }
         Drawable drawable = this.mContext.getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle);
-        drawable.getClass();
         mediaMessage.setThumbImage(((BitmapDrawable) drawable).getBitmap());
         if (TextUtils.isEmpty(thumbUrl)) {
             sendMessage(mediaMessage, 0);
@@ -311,7 +292,6 @@ public final class WXShareCenter {
     public final String buildPicShareText(HmPic pic) {
         String description = pic.description;
         Context context = this.mContext;
-        context.getClass();
         String text = description + " (分享自" + context.getString(R.string.app_name) + "app";
         User user = pic.user;
         if (!pic.isAnonymous && user != null && !TextUtils.isEmpty(user.getDisplayName())) {
@@ -361,7 +341,6 @@ public final class WXShareCenter {
         mediaMessage.description = this.mContext.getString(R.string.app_slogan);
         mediaMessage.title = this.mContext.getString(R.string.app_name);
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-        thumb.getClass();
         mediaMessage.thumbData = toBytes(thumb);
         sendMessage(mediaMessage, toMoment ? 1 : 0);
     }
