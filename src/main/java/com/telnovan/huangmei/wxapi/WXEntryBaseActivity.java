@@ -15,7 +15,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHandler {
-    public static final int $stable = 8;
     private IWXAPI api;
 
     @Override // android.app.Activity

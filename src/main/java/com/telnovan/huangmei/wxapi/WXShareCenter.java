@@ -37,7 +37,6 @@ import java.io.Serializable;
 import java.util.concurrent.ExecutionException;
 
 public final class WXShareCenter {
-    public static final int $stable = 8;
     public static final Companion Companion = new Companion();
     private static WXShareCenter sCenter;
     private Handler handler;
