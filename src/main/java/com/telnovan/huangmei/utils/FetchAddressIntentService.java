@@ -135,8 +135,7 @@ public final class FetchAddressIntentService extends Service {
             // Only the first address is used, and only a non-null locality is sent, with
             // RESULT_OK. A null list, address or locality returns without sending anything.
             if (addresses == null || !addresses.isEmpty()) {
-                List addressList = (List) holder.element;
-                Address address = addressList != null ? (Address) addressList.get(0) : null;
+                Address address = addresses != null ? (Address) addresses.get(0) : null;
                 if (address != null) {
                     String locality = address.getLocality();
                     if (locality != null) {

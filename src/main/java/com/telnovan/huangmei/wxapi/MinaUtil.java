@@ -47,8 +47,7 @@ public final class MinaUtil {
     private static final String operaNameZh;
 
     static {
-        MinaUtil instance = new MinaUtil();
-        INSTANCE = instance;
+        INSTANCE = new MinaUtil();
 
         // Runs on first use of the class and needs BaseApplication.context to be ready. The opera
         // name is resolved under the zh locale whatever the device language is.

@@ -21,9 +21,8 @@ public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHand
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        IWXAPI iwxapi = this.api;
-        if (iwxapi != null) {
-            iwxapi.handleIntent(getIntent(), this);
+        if (this.api != null) {
+            this.api.handleIntent(getIntent(), this);
         }
     }
 

@@ -48,8 +48,7 @@ public final class WXShareCenter {
             if (WXShareCenter.getInstance() == null) {
                 WXShareCenter.setInstance(new WXShareCenter(context));
             }
-            WXShareCenter center = WXShareCenter.getInstance();
-            return center;
+            return WXShareCenter.getInstance();
         }
     }
 
@@ -117,11 +116,10 @@ public final class WXShareCenter {
                 super.handleMessage(message);
                 Bundle data = message.getData();
                 Bitmap bitmap = (Bitmap) data.getParcelable("shareBitmap");
-                Bundle data2 = message.getData();
                 if (Build.VERSION.SDK_INT >= 34) {
-                    serializable = data2.getSerializable("pic", HmPic.class);
+                    serializable = data.getSerializable("pic", HmPic.class);
                 } else {
-                    serializable = data2.getSerializable("pic");
+                    serializable = data.getSerializable("pic");
                     if (!HmPic.class.isInstance(serializable)) {
                         serializable = null;
                     }
@@ -140,8 +138,7 @@ public final class WXShareCenter {
                 WXShareCenter.this.shareBitmap(bitmap, message.what == 1);
             }
         };
-        IWXAPI api = WXAPIFactory.createWXAPI(this.mContext, "YOUR_WECHAT_APP_ID", true);
-        this.mApi = api;
+        this.mApi = WXAPIFactory.createWXAPI(this.mContext, "YOUR_WECHAT_APP_ID", true);
         try {
             this.mApi.registerApp("YOUR_WECHAT_APP_ID");
         } catch (RuntimeException e) {
@@ -162,8 +159,7 @@ public final class WXShareCenter {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = GlobalSettings.appStoreUrl;
         mediaMessage.mediaObject = webpage;
-        Context context = this.mContext;
-        mediaMessage.title = context.getString(R.string.app_slogan);
+        mediaMessage.title = this.mContext.getString(R.string.app_slogan);
         mediaMessage.description = this.mContext.getString(R.string.app_share_abs);
         Drawable drawable = this.mContext.getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle);
         mediaMessage.setThumbImage(((BitmapDrawable) drawable).getBitmap());
@@ -225,8 +221,7 @@ public final class WXShareCenter {
 
                 @Override
                 public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = resource;
-                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(bitmap, 150, 150, true));
+                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(resource, 150, 150, true));
                     WXShareCenter.this.sendMessage(mediaMessage, 1);
                 }
             });
@@ -242,8 +237,7 @@ public final class WXShareCenter {
         webpage.webpageUrl = webpageUrl;
         mediaMessage.mediaObject = webpage;
         mediaMessage.title = title;
-        Context context = this.mContext;
-        mediaMessage.description = "分享自" + context.getString(R.string.app_name) + "-" + this.mContext.getString(R.string.app_slogan);
+        mediaMessage.description = "分享自" + this.mContext.getString(R.string.app_name) + "-" + this.mContext.getString(R.string.app_slogan);
         if (TextUtils.isEmpty(description)) {
             mediaMessage.description = this.mContext.getString(R.string.app_share_abs);
         } else {
@@ -272,7 +266,6 @@ public final class WXShareCenter {
 
                 @Override
                 public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = resource;
                     Context targetContext = contextOf(WXShareCenter.this);
                     if (targetContext instanceof Activity && ((Activity) targetContext).isDestroyed()) {
                         return;
@@ -281,7 +274,7 @@ public final class WXShareCenter {
                         return;
                     }
                     delivered = true;
-                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(bitmap, 150, 150, true));
+                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(resource, 150, 150, true));
                     WXShareCenter.this.sendMessage(mediaMessage, 0);
                 }
             });
@@ -290,8 +283,7 @@ public final class WXShareCenter {
 
     public final String buildPicShareText(HmPic pic) {
         String description = pic.description;
-        Context context = this.mContext;
-        String text = description + " (分享自" + context.getString(R.string.app_name) + "app";
+        String text = description + " (分享自" + this.mContext.getString(R.string.app_name) + "app";
         User user = pic.user;
         if (!pic.isAnonymous && user != null && !TextUtils.isEmpty(user.getDisplayName())) {
             text = text + " 上传者:" + user.getDisplayName();

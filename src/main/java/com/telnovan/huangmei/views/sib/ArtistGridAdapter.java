@@ -31,9 +31,8 @@ public final class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public final int getItemCount() {
-        List list = this.artists;
         // Never shows more than 12 artists. A null list shows none.
-        return Math.min(list != null ? list.size() : 0, 12);
+        return Math.min(this.artists != null ? this.artists.size() : 0, 12);
     }
 
     @Override
@@ -46,9 +45,7 @@ public final class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The position passed in is used. It stays valid for this bind even while adapter
         // updates are pending.
-        int adapterPosition1 = position;
-        List list = this.artists;
-        if (list != null && (artist = (IndexedArtist) CollectionsKt.getOrNull(list, adapterPosition1)) != null) {
+        if (this.artists != null && (artist = (IndexedArtist) CollectionsKt.getOrNull(this.artists, position)) != null) {
             Context host = this.context;
             DisplayMetrics displayMetrics = host.getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
@@ -59,12 +56,11 @@ public final class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (host.getTheme().resolveAttribute(R.attr.cpGridItemSpace, typedValue, true)) {
                 columnWidth = TypedValue.complexToDimensionPixelSize(typedValue.data, displayMetrics);
             }
-            int columnWidth2 = columnWidth;
             int padding = host.getResources().getDimensionPixelSize(R.dimen.cp_default_padding);
             int indexBarWidth = host.getResources().getDimensionPixelSize(R.dimen.cp_index_bar_width);
             // Four columns share the width left after padding, three gaps and the index bar. For
             // example, 1080 - 40 - 3×20 - 60 = 920, and 920 / 4 = 230px per item.
-            int columnWidth3 = ((((width - padding) - (columnWidth2 * 3)) - indexBarWidth) / 4);
+            int columnWidth3 = ((((width - padding) - (columnWidth * 3)) - indexBarWidth) / 4);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = columnWidth3;
             // -2 is WRAP_CONTENT, so the height follows the content.
@@ -82,7 +78,7 @@ public final class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // The click handler keeps the position and artist found during this bind.
             itemView.setOnClickListener(v -> {
-                if (clickListener != null) clickListener.onArtistClick(adapterPosition1, artist);
+                if (clickListener != null) clickListener.onArtistClick(position, artist);
             });
         }
     }

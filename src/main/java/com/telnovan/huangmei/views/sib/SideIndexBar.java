@@ -65,14 +65,10 @@ public final class SideIndexBar extends View {
         if (context.getTheme().resolveAttribute(R.attr.cpIndexBarSelectedTextColor, typedValue, true)) {
             selectedTextColor = typedValue.resourceId != 0 ? context.getColor(typedValue.resourceId) : typedValue.data;
         }
-        var tint = normalTextColor;
-        var tint2 = selectedTextColor;
-        var paintText = normalPaint;
-        paintText.setTextSize(textSize);
-        paintText.setColor(tint);
-        var selectPaint = selectedPaint;
-        selectPaint.setTextSize(textSize);
-        selectPaint.setColor(tint2);
+        normalPaint.setTextSize(textSize);
+        normalPaint.setColor(normalTextColor);
+        selectedPaint.setTextSize(textSize);
+        selectedPaint.setColor(selectedTextColor);
     }
 
     public SideIndexBar(Context context, AttributeSet attrs) {
@@ -92,11 +88,9 @@ public final class SideIndexBar extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        var sections = this.sections;
         var sectionsSize = sections.size();
-        for (int index = 0; index < sectionsSize; index++) {
-            var sectionIndex = index;
-            var sectionObj = (String) sections.get(index);
+        for (int sectionIndex = 0; sectionIndex < sectionsSize; sectionIndex++) {
+            var sectionObj = (String) sections.get(sectionIndex);
             var paint = normalPaint;
             var fontMetrics = paint.getFontMetrics();
             var bottom = fontMetrics.bottom;
