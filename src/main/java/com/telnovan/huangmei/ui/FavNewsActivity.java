@@ -51,9 +51,9 @@ public class FavNewsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fav_news);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        listView=(ListView)findViewById(R.id.lv_fav_news);
-        emptyView=(LinearLayout)findViewById(R.id.ll_no_data);
+        toolbar=findViewById(R.id.toolbar);
+        listView=findViewById(R.id.lv_fav_news);
+        emptyView=findViewById(R.id.ll_no_data);
         setSupportActionBar(toolbar);
         setTitle("我的收藏");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

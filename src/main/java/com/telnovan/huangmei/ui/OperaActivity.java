@@ -968,32 +968,32 @@ public class OperaActivity extends BaseAdActivity {
     }
 
     private void findViews() {
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        subTitleText = (TextView) findViewById(R.id.tv_sub_title);
-        artistText = (TextView) findViewById(R.id.tv_artist);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        downloadTxt = (TextView) findViewById(R.id.tv_download);
-        descView = (CollapsibleTextView) findViewById(R.id.tv_desc);
-        lyricsList = (RecyclerView) findViewById(R.id.lv_lyrics);
-        avatarImage = (CircleImageView) findViewById(R.id.iv_avatar);
-        progressBar = (ProgressBar) findViewById(R.id.cpb);
-        downloadedLayout = (LinearLayout) findViewById(R.id.tv_downloaded_in_wifi);
-        reportLayout = (LinearLayout) findViewById(R.id.ll_ec);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
-        headerBackdrop = (ImageView) findViewById(R.id.iv_header_backdrop);
-        titleContainer = (LinearLayout) findViewById(R.id.main_ll_title_container);
-        titleFrame = (FrameLayout) findViewById(R.id.main_fl_title);
-        appBar = (AppBarLayout) findViewById(R.id.main_abl_app_bar);
-        toolbarTitle = (TextView) findViewById(R.id.main_tv_toolbar_title);
-        toolbar = (Toolbar) findViewById(R.id.main_tb_toolbar);
-        fabMenu = (FabSpeedDial) findViewById(R.id.fsd_image);
-        timePlayed = (TextView) findViewById(R.id.tv_time_played);
-        timeTotal = (TextView) findViewById(R.id.tv_time_total);
-        loopButton = (ImageView) findViewById(R.id.iv_loop);
-        accLayout = (LinearLayout) findViewById(R.id.ll_acc);
-        scoreLayout = (LinearLayout) findViewById(R.id.ll_msc);
-        genreText = (TextView) findViewById(R.id.tv_genre);
+        seekBar = findViewById(R.id.seekbar);
+        titleText = findViewById(R.id.tv_title);
+        subTitleText = findViewById(R.id.tv_sub_title);
+        artistText = findViewById(R.id.tv_artist);
+        playButton = findViewById(R.id.iv_play);
+        downloadTxt = findViewById(R.id.tv_download);
+        descView = findViewById(R.id.tv_desc);
+        lyricsList = findViewById(R.id.lv_lyrics);
+        avatarImage = findViewById(R.id.iv_avatar);
+        progressBar = findViewById(R.id.cpb);
+        downloadedLayout = findViewById(R.id.tv_downloaded_in_wifi);
+        reportLayout = findViewById(R.id.ll_ec);
+        collapsingToolbar = findViewById(R.id.collapsingToolbarLayout);
+        headerBackdrop = findViewById(R.id.iv_header_backdrop);
+        titleContainer = findViewById(R.id.main_ll_title_container);
+        titleFrame = findViewById(R.id.main_fl_title);
+        appBar = findViewById(R.id.main_abl_app_bar);
+        toolbarTitle = findViewById(R.id.main_tv_toolbar_title);
+        toolbar = findViewById(R.id.main_tb_toolbar);
+        fabMenu = findViewById(R.id.fsd_image);
+        timePlayed = findViewById(R.id.tv_time_played);
+        timeTotal = findViewById(R.id.tv_time_total);
+        loopButton = findViewById(R.id.iv_loop);
+        accLayout = findViewById(R.id.ll_acc);
+        scoreLayout = findViewById(R.id.ll_msc);
+        genreText = findViewById(R.id.tv_genre);
     }
 
     private SimpleTarget headerTarget = new SimpleTarget<Object>() {
@@ -1207,7 +1207,7 @@ public class OperaActivity extends BaseAdActivity {
             }
         }
         bindListeners();
-        relatedList = (RecyclerView) findViewById(R.id.rv_related_operas);
+        relatedList = findViewById(R.id.rv_related_operas);
         relatedOperas = new ArrayList<Opera>();
         relatedAdapter = new OperaRelatedAdapter(mContext, relatedOperas);
         relatedList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));

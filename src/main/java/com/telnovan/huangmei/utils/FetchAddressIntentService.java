@@ -131,11 +131,11 @@ public final class FetchAddressIntentService extends Service {
                 // reported to the receiver.
                 throw sneakyThrow(interruptedException);
             }
-            List addresses = (List) holder.element;
+            List<Address> addresses = holder.element;
             // Only the first address is used, and only a non-null locality is sent, with
             // RESULT_OK. A null list, address or locality returns without sending anything.
             if (addresses == null || !addresses.isEmpty()) {
-                Address address = addresses != null ? (Address) addresses.get(0) : null;
+                Address address = addresses != null ? addresses.get(0) : null;
                 if (address != null) {
                     String locality = address.getLocality();
                     if (locality != null) {

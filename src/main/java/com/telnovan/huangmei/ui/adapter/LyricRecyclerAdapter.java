@@ -43,7 +43,7 @@ public class LyricRecyclerAdapter extends RecyclerView.Adapter<LyricRecyclerAdap
         public LyricView(View itemView) {
             super(itemView);
             // The text view is looked up once per holder, so binding only has to set text.
-            textView = (TextView) itemView.findViewById(R.id.tv_text);
+            textView = itemView.findViewById(R.id.tv_text);
         }
     }
 }
