@@ -177,9 +177,8 @@ public final class FetchAddressIntentService extends Service {
             stopSelf(startId);
             return Unit.INSTANCE;
         });
-        // 2 is START_NOT_STICKY: if the process is killed, the service is not restarted until a
-        // new start intent arrives.
-        return 2;
+        // If the process is killed, the service is not restarted until a new start intent arrives.
+        return START_NOT_STICKY;
     }
 
     // Rethrows a checked exception without declaring it.

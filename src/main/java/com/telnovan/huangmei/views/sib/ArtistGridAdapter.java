@@ -63,17 +63,17 @@ public final class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             int columnWidth3 = ((((width - padding) - (columnWidth * 3)) - indexBarWidth) / 4);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = columnWidth3;
-            // -2 is WRAP_CONTENT, so the height follows the content.
-            layoutParams.height = -2;
+            // The height follows the content.
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             itemView.setLayoutParams(layoutParams);
             holder.nameView.setText(artist.getIndexName());
             String indexAvatar = artist.getIndexAvatar();
-            // The avatar is hidden (8, GONE) when there is no avatar text or no image loader.
-            // Otherwise it is shown (0, VISIBLE).
+            // The avatar is hidden when there is no avatar text or no image loader. Otherwise it
+            // is shown.
             if (indexAvatar == null || indexAvatar.length() == 0 || this.imageLoader == null) {
-                pic.setVisibility(8);
+                pic.setVisibility(View.GONE);
             } else {
-                pic.setVisibility(0);
+                pic.setVisibility(View.VISIBLE);
                 this.imageLoader.load(indexAvatar).into(pic);
             }
             // The click handler keeps the position and artist found during this bind.

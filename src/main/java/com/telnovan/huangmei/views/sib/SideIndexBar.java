@@ -136,12 +136,12 @@ public final class SideIndexBar extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         super.performClick();
-        // The action is not masked. 0 (DOWN) and 2 (MOVE) select, 1 (UP) and 3 (CANCEL) clear, and
+        // The action is not masked. DOWN and MOVE select, UP and CANCEL clear, and
         // anything else, including pointer actions with index bits, is consumed unchanged.
         var actionMasked = event.getAction();
         boolean resetSelection = false;
-        if (actionMasked != 0 && actionMasked != 2) {
-            if (actionMasked != 1 && actionMasked != 3) {
+        if (actionMasked != MotionEvent.ACTION_DOWN && actionMasked != MotionEvent.ACTION_MOVE) {
+            if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
                 return true;
             }
             resetSelection = true;
