@@ -150,7 +150,7 @@ public abstract class BaseActivity extends KBaseActivity {
         PlayerService.playOpera(mContext, opera.url, opera);
     }
 
-    public void showLoading(String str, boolean z) {
+    public void showLoading(String message, boolean cancelable) {
         // Only one dialog at a time. A call made while one is showing returns here, so its message
         // and cancelable flag are ignored.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -159,8 +159,8 @@ public abstract class BaseActivity extends KBaseActivity {
         progressDialog = new ProgressDialog(this);
         // requestWindowFeature must come before show(), or it has no effect.
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        progressDialog.setCancelable(z);
-        progressDialog.setMessage(str);
+        progressDialog.setCancelable(cancelable);
+        progressDialog.setMessage(message);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }

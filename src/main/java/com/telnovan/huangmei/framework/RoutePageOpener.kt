@@ -67,15 +67,15 @@ object RoutePageOpener {
             )
             "/web/browser" -> {
                 val url = uri.getQueryParameter("url") ?: return
-                val uuu: String
+                val browserUrl: String
                 if (!url.startsWith("http")) {
-                    uuu = "http://$url"
+                    browserUrl = "http://$url"
                 }
                 else {
-                    uuu = url
+                    browserUrl = url
                 }
                 try {
-                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uuu)))
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(browserUrl)))
                 } catch (e: Exception) {
                 }
             }

@@ -501,7 +501,7 @@ public class PlayerService extends Service {
                 String keyword = intent.getStringExtra("keyword");
 
                 Intent data = null;
-                String avatar = "", avatar2 = "", name = "", category = "";
+                String avatar = "", bigAvatar = "", name = "", category = "";
                 // Source precedence: opera, then acc, then album, then keyword together with
                 // track. The album branch also reads track for the title.
                 if (opera != null) {
@@ -513,7 +513,7 @@ public class PlayerService extends Service {
                     name = o.title;
                     category = o.artist + "《" + o.playName + "》";
                     avatar = o.avatar;
-                    avatar2 = o.headerPic;
+                    bigAvatar = o.headerPic;
                 } else if (acc != null) {
                     data = new Intent(service, AccActivity.class);
                     data.putExtra("acc_info", acc);
@@ -523,7 +523,7 @@ public class PlayerService extends Service {
                     name = a.getTitle();
                     category = getString(R.string.accompany);
                     avatar = a.getAvatar();
-                    avatar2 = avatar;
+                    bigAvatar = avatar;
                 } else if (album != null) {
                     data = new Intent(service, XmlyAlbumActivity.class);
                     data.putExtra("album_info", album);
@@ -532,7 +532,7 @@ public class PlayerService extends Service {
                     name = track.getTrackTitle();
                     category = "专辑:《" + ((Album) album).getAlbumTitle() + "》";
                     avatar = ((Album) album).getCoverUrlLarge();
-                    avatar2 = avatar;
+                    bigAvatar = avatar;
                 } else if(keyword != null && track != null ){
                     data = new Intent(service, XMLYTrackListActivity.class);
                     data.putExtra("keyword", keyword);
@@ -541,7 +541,7 @@ public class PlayerService extends Service {
                     name = track.getTrackTitle();
                     category = "专辑:《" + track.getAlbum().getAlbumTitle() + "》";
                     avatar = track.getCoverUrlMiddle();
-                    avatar2 = avatar;
+                    bigAvatar = avatar;
 
                 }
                 int flag;
@@ -569,7 +569,7 @@ public class PlayerService extends Service {
 
                     // Glide loads asynchronously and re-posts the notification under
                     // notificationId when the bitmap arrives. avatar fills the small view and
-                    // avatar2 the big one.
+                    // bigAvatar the big one.
                     NotificationTarget notificationTarget = new NotificationTarget(service,
                             R.id.img_notifyIcon,
                             smallNotifyView,
@@ -580,7 +580,7 @@ public class PlayerService extends Service {
                             .load(avatar)
                             .into(notificationTarget);
                 }
-                if (!TextUtils.isEmpty(avatar2)) {
+                if (!TextUtils.isEmpty(bigAvatar)) {
 
                     NotificationTarget notificationTarget = new NotificationTarget(service,
                             R.id.iv_avatar,
@@ -589,7 +589,7 @@ public class PlayerService extends Service {
                             notificationId);
                     Glide.with(service)
                             .asBitmap()
-                            .load(avatar2)
+                            .load(bigAvatar)
                             .into(notificationTarget);
                 }
 

@@ -292,12 +292,12 @@ public class OperaActivity extends BaseAdActivity {
     private void onDownloadProgress(Intent intent) {
         if (intent.getStringExtra("download_url") == null || !intent.getStringExtra("download_url").equals(currentOpera.url))
             return;
-        int DownProgress = intent.getIntExtra("download_progress", 0);
-        if (DownProgress == -1) {
+        int downloadProgress = intent.getIntExtra("download_progress", 0);
+        if (downloadProgress == -1) {
             downloadTxt.setText(getString(R.string.download_failed));
             progressBar.setVisibility(View.GONE);
             downloadTxt.setVisibility(View.VISIBLE);
-        } else if (DownProgress == 100) {
+        } else if (downloadProgress == 100) {
             downloadedLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             downloadedLayout.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class OperaActivity extends BaseAdActivity {
         } else {
             downloadTxt.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress(DownProgress);
+            progressBar.setProgress(downloadProgress);
         }
     }
 
@@ -1034,9 +1034,9 @@ public class OperaActivity extends BaseAdActivity {
             if (swatch == null)
                 return;
             Integer primary = getResources().getColor(R.color.background_90_transparent);
-            Integer new_primary = swatch.getRgb();
+            Integer newPrimary = swatch.getRgb();
             ValueAnimator valueAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                    primary, new_primary);
+                    primary, newPrimary);
             valueAnimator.addUpdateListener(
                     this::applyColor
             );

@@ -103,14 +103,14 @@ fun getCleanFocusNewsTitle(fn: FocusNews): String {
 }
 
 
-fun Context.getDrawableId(str: String): Int {
+fun Context.getDrawableId(name: String): Int {
     // getIdentifier returns 0 when no drawable has this name, so the "logo" drawable is the
     // fallback.
-    var des_id = resources.getIdentifier(str, "drawable", packageName)
-    if (des_id <= 0) {
-        des_id = resources.getIdentifier("logo", "drawable", packageName)
+    var drawableId = resources.getIdentifier(name, "drawable", packageName)
+    if (drawableId <= 0) {
+        drawableId = resources.getIdentifier("logo", "drawable", packageName)
     }
-    return des_id
+    return drawableId
 }
 
 fun getAccFileName(acc: Acc): String {
@@ -295,8 +295,8 @@ fun Context.showDeleteBmobObjectDialog(bmobObject: BmobObject?) {
                 ).displayName
             b.deleteTime = System.currentTimeMillis()
             b.update(object : UpdateListener() {
-                override fun done(p0: BmobException?) {
-                    if (p0 == null) {
+                override fun done(e: BmobException?) {
+                    if (e == null) {
                         // After a successful delete the switch is turned off to match isDeleted =
                         // true. On failure the dialog stays open with no message.
                         sw.setChecked(false)
@@ -363,8 +363,8 @@ fun Context.showDeleteBmobObjectDialog(bmobObject: BmobObject?) {
                 }
             }
             u.update(object : UpdateListener() {
-                override fun done(p0: BmobException?) {
-                    if (p0 == null) {
+                override fun done(e: BmobException?) {
+                    if (e == null) {
                         ToastUtil.showShortToast(this@showDeleteBmobObjectDialog, "删除成功，感谢！")
                     } else when (b) {
                         is HmVideo -> b.setDeleted(false)
@@ -418,8 +418,8 @@ private fun savePicEdits(
         it.deleteTime = System.currentTimeMillis()
         it.status = statusEt?.getTrimmedText()?.toIntOrNull() ?: it.status
         val u = BmobUser.getCurrentUser(User::class.java)
-        u?.let { userx ->
-            it.deleteUser = userx.objectId + ":" + userx.displayName
+        u?.let { user ->
+            it.deleteUser = user.objectId + ":" + user.displayName
         }
     }
     b.update(object : UpdateListener() {

@@ -76,8 +76,8 @@ public final class FetchAddressIntentService extends Service {
             if (Build.VERSION.SDK_INT >= 34) {
                 receiver = intent.getParcelableExtra("com.couplower.chuan.RECEIVER", ResultReceiver.class);
             } else {
-                Object parcelableExtra = intent.getParcelableExtra("com.couplower.chuan.RECEIVER");
-                receiver = parcelableExtra instanceof ResultReceiver ? (ResultReceiver) parcelableExtra : null;
+                Object receiverExtra = intent.getParcelableExtra("com.couplower.chuan.RECEIVER");
+                receiver = receiverExtra instanceof ResultReceiver ? (ResultReceiver) receiverExtra : null;
             }
         } else {
             receiver = null;
@@ -90,8 +90,8 @@ public final class FetchAddressIntentService extends Service {
             if (Build.VERSION.SDK_INT >= 34) {
                 location = intent.getParcelableExtra("com.couplower.chuan.LOCATION_DATA_EXTRA", Location.class);
             } else {
-                Object parcelableExtra2 = intent.getParcelableExtra("com.couplower.chuan.LOCATION_DATA_EXTRA");
-                location = parcelableExtra2 instanceof Location ? (Location) parcelableExtra2 : null;
+                Object locationExtra = intent.getParcelableExtra("com.couplower.chuan.LOCATION_DATA_EXTRA");
+                location = locationExtra instanceof Location ? (Location) locationExtra : null;
             }
             // A missing location is reported as code 1 with an empty message.
             if (location == null) {

@@ -216,7 +216,7 @@ public class WebViewDisplayer {
         });
         this.webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             }
         });
         this.webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -244,8 +244,8 @@ public class WebViewDisplayer {
         });
         builder.setTitle("选择图片");
         builder.setItems(R.array.choose_image, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
-                if (arg1 == 0) {
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     activity.startActivityForResult(intent, 0);
@@ -303,8 +303,8 @@ public class WebViewDisplayer {
         });
         builder.setTitle("上传图片");
         builder.setItems(R.array.share_image, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
-                if (arg1 == 0) {
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
                     ImageUtils.saveBitmap(activity, bitmap, FileUtils.getFilePath(System.currentTimeMillis() + ".jpg"));
                 } else {
                     WXShareCenter.getInstance(activity).shareImage(bitmap, false);
@@ -322,8 +322,8 @@ public class WebViewDisplayer {
 
 
     private class SendFileTask extends AsyncTask<String, Integer, String> {
-        protected String doInBackground(String... arg0) {
-            return ImageUtils.compressToFile(BitmapFactory.decodeFile(arg0[0]));
+        protected String doInBackground(String... paths) {
+            return ImageUtils.compressToFile(BitmapFactory.decodeFile(paths[0]));
         }
 
         protected void onPostExecute(String result) {

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public final class AccessTokenCallback implements Callback {
     final WXEntryBaseActivity activity;
 
-    public AccessTokenCallback(WXEntryBaseActivity wXEntryBaseActivity) {
-        this.activity = wXEntryBaseActivity;
+    public AccessTokenCallback(WXEntryBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override // okhttp3.Callback
@@ -41,10 +41,10 @@ public final class AccessTokenCallback implements Callback {
         String openId = null;
         String expiresInText = null;
         try {
-            JSONObject jSONObject = new JSONObject(body);
-            accessToken = jSONObject.getString("access_token");
-            openId = jSONObject.getString("openid");
-            expiresInText = jSONObject.getString("expires_in");
+            JSONObject json = new JSONObject(body);
+            accessToken = json.getString("access_token");
+            openId = json.getString("openid");
+            expiresInText = json.getString("expires_in");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public final class AuthLoginListener extends LogInListener<JSONObject> {
     final WXEntryBaseActivity activity;
 
-    public AuthLoginListener(WXEntryBaseActivity wXEntryBaseActivity) {
-        this.activity = wXEntryBaseActivity;
+    public AuthLoginListener(WXEntryBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.telnovan.huangmei.utils.ToastUtil;
 public final class AuthUpdateListener extends UpdateListener {
     final WXEntryBaseActivity activity;
 
-    public AuthUpdateListener(WXEntryBaseActivity wXEntryBaseActivity) {
-        this.activity = wXEntryBaseActivity;
+    public AuthUpdateListener(WXEntryBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override // cn.bmob.v3.listener.UpdateListener

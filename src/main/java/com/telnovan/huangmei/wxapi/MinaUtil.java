@@ -392,8 +392,8 @@ public final class MinaUtil {
         shareObject(context, null, artist);
     }
 
-    public static void shareShow(Context context, HmShow hm_show) {
-        shareObject(context, null, hm_show);
+    public static void shareShow(Context context, HmShow show) {
+        shareObject(context, null, show);
     }
 
     public static void shareOrganization(Context context, Organization organization) {

@@ -51,18 +51,18 @@ public final class ArtistGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             int width = displayMetrics.widthPixels;
             // Default gap is 10dp rounded to pixels: at density 2.0 this is 20px. A theme value
             // for cpGridItemSpace replaces it.
-            int columnWidth = (int) (displayMetrics.density * 10.0f + 0.5f);
+            int itemSpace = (int) (displayMetrics.density * 10.0f + 0.5f);
             TypedValue typedValue = new TypedValue();
             if (host.getTheme().resolveAttribute(R.attr.cpGridItemSpace, typedValue, true)) {
-                columnWidth = TypedValue.complexToDimensionPixelSize(typedValue.data, displayMetrics);
+                itemSpace = TypedValue.complexToDimensionPixelSize(typedValue.data, displayMetrics);
             }
             int padding = host.getResources().getDimensionPixelSize(R.dimen.cp_default_padding);
             int indexBarWidth = host.getResources().getDimensionPixelSize(R.dimen.cp_index_bar_width);
             // Four columns share the width left after padding, three gaps and the index bar. For
             // example, 1080 - 40 - 3×20 - 60 = 920, and 920 / 4 = 230px per item.
-            int columnWidth3 = ((((width - padding) - (columnWidth * 3)) - indexBarWidth) / 4);
+            int itemWidth = ((((width - padding) - (itemSpace * 3)) - indexBarWidth) / 4);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-            layoutParams.width = columnWidth3;
+            layoutParams.width = itemWidth;
             // The height follows the content.
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             itemView.setLayoutParams(layoutParams);

@@ -138,10 +138,10 @@ public final class SideIndexBar extends View {
         super.performClick();
         // The action is not masked. DOWN and MOVE select, UP and CANCEL clear, and
         // anything else, including pointer actions with index bits, is consumed unchanged.
-        var actionMasked = event.getAction();
+        var action = event.getAction();
         boolean resetSelection = false;
-        if (actionMasked != MotionEvent.ACTION_DOWN && actionMasked != MotionEvent.ACTION_MOVE) {
-            if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return true;
             }
             resetSelection = true;
