@@ -69,7 +69,7 @@ public final class FragmentActionRunner implements Action0 {
             case 6 -> {
                 HostActivity hostActivity = this.owner.getActivityOrNull();
                 if (hostActivity != null) {
-                    MinaUtilKt.launchMiniProgram$default(hostActivity, 0, null, null, 7);
+                    MinaUtilKt.launchMiniProgram(hostActivity, 0, null, null, 7);
                 }
             }
             case 7 -> {

@@ -29,7 +29,7 @@ open class BaseApplication : Hilt_BaseApplication() {
 
         /** URLs being downloaded right now (DownloadService, from IO coroutines). */
         @JvmField
-        val d: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val downloadingUrls: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
         /** Starts the consent-gated SDKs. */
         @JvmStatic

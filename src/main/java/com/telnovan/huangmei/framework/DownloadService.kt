@@ -32,8 +32,8 @@ import com.telnovan.huangmei.utils.FileUtils
 
 /**
  * Runs each requested download in its own coroutine while in the foreground. A URL already listed
- * in BaseApplication.d is not started again, and the service stops itself once no downloads are
- * active.
+ * in BaseApplication.downloadingUrls is not started again, and the service stops itself once no
+ * downloads are active.
  */
 class DownloadService : Service() {
 
@@ -117,14 +117,14 @@ class DownloadService : Service() {
 
             if (!downloadUrl.isNullOrEmpty() && !filePath.isNullOrEmpty()) {
                 // 同一地址正在下载时不重复启动
-                if (downloadUrl !in BaseApplication.d) {
+                if (downloadUrl !in BaseApplication.downloadingUrls) {
                     // The count is raised before the launch, so the new job is counted before it
                     // can finish and decrement.
                     activeDownloads.incrementAndGet()
-                    BaseApplication.d.add(downloadUrl!!)
+                    BaseApplication.downloadingUrls.add(downloadUrl!!)
                     scope.launch {
                         downloadFile(downloadUrl, filePath!!, showToast)
-                        BaseApplication.d.remove(downloadUrl)
+                        BaseApplication.downloadingUrls.remove(downloadUrl)
                         // stopSelf with the latest start id only stops the service if no later start
                         // request has arrived. A newer request keeps it running.
                         if (activeDownloads.decrementAndGet() <= 0) {

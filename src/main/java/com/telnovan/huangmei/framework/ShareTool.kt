@@ -87,7 +87,7 @@ class ShareTool private constructor() {
             alertDialog?.dismiss()
     }
 
-    fun show2(ctx: Activity, layout: BottomSheetLayout?, shareObject: ShareObject) {
+    fun show(ctx: Activity, layout: BottomSheetLayout?, shareObject: ShareObject) {
         this.shareObject = shareObject
         val contentView: View
         val alertDialog: AlertDialog?

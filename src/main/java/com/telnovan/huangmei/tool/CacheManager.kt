@@ -8,7 +8,7 @@ import io.paperdb.Paper
 class CacheManager {
 
     companion object {
-        fun delete2(key: String): Unit {
+        fun delete(key: String): Unit {
             Paper.book().delete(key)
         }
 

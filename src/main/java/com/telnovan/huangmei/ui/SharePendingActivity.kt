@@ -25,7 +25,7 @@ class SharePendingActivity : BaseActivity() {
         shareObject.desc = intent.getStringExtra(EXTRA_ABS) ?: ""
         val sheet = findViewById<BottomSheetLayout>(R.id.bottomsheet)
         sheet.setOnClickListener { finish() }
-        ShareTool.getInstance().show2(this, sheet, shareObject)
+        ShareTool.getInstance().show(this, sheet, shareObject)
     }
 
     companion object {

@@ -32,7 +32,7 @@ abstract class WebViewBaseActivity : BaseActivity() {
         resultHandler.setProgressBar(findViewById<ProgressBar>(R.id.progressBar))
         resultHandler.attachWebView(webView, findViewById(R.id.ll_web_error))
         if (!webTitle.isNullOrBlank()) setToolbarTitle(webTitle)
-        webUrl?.let { resultHandler.loadUrl2(it) }
+        webUrl?.let { resultHandler.loadUrl(it) }
     }
 
     fun setToolbarTitle(title: String?) {

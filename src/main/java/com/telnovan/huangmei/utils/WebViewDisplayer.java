@@ -315,7 +315,7 @@ public class WebViewDisplayer {
     }
 
 
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         LogUtil.log("webview load>>>>>>1>>>>>" + url);
         webView.loadUrl(url);
     }

@@ -411,7 +411,7 @@ public final class MinaUtil {
     /** Opens the mini program at the page of the given type. */
     public static void openMiniProgram(Context context, MinaUtil.ResType type) {
         WXMiniProgramObject page = (WXMiniProgramObject) buildShareMessage(type, null).mediaObject;
-        MinaUtilKt.launchMiniProgram$default(context, 0, "", page.path, 0);
+        MinaUtilKt.launchMiniProgram(context, 0, "", page.path, 0);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public final class MinaUtilKt {
     // each bit of mask marks an argument left at its default value
-    public static void launchMiniProgram$default(Context context, int page, String userName, String path, int mask) {
+    public static void launchMiniProgram(Context context, int page, String userName, String path, int mask) {
         if ((mask & 1) != 0) {
             page = 0;
         }

@@ -44,10 +44,10 @@ fun launchWechat(ctx: Context) {
 
 /** Opens the app's mini program: page 0 home, 1 app info, 2 troupe map. */
 fun Activity.openMiniProgram(page: Int = 0) {
-    MinaUtilKt.`launchMiniProgram$default`(this, page, "", "", 0)
+    MinaUtilKt.launchMiniProgram(this, page, "", "", 0)
 }
 
 /** Opens mini program [id] (the app's own when blank) at [page] (its home when blank). */
 fun Activity.openMina(id: String?, page: String?) {
-    MinaUtilKt.`launchMiniProgram$default`(this, 0, id, page, 0)
+    MinaUtilKt.launchMiniProgram(this, 0, id, page, 0)
 }

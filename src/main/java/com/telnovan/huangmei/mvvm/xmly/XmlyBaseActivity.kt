@@ -60,7 +60,7 @@ abstract class XmlyBaseActivity: BaseActivity() {
         // shared.
         val target = object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(bm: Bitmap, transition: Transition<in Bitmap>?) {
-                ShareTool.getInstance().show2(mContext, null, ShareObject().apply {
+                ShareTool.getInstance().show(mContext, null, ShareObject().apply {
                     this.title = track.trackTitle
                     this.url = link
                     this.bitmap = bm

@@ -36,7 +36,7 @@ public class ArtistListActivityTest {
 
     @Before
     public void artists() throws Exception {
-        CacheManager.Companion.delete2("data_artist"); // the picker's list, cached by an earlier test
+        CacheManager.Companion.delete("data_artist"); // the picker's list, cached by an earlier test
         TestData.table("Artist", "["
                 + "{\"objectId\":\"a1\",\"name\":\"严凤英\",\"role\":\"青衣\",\"pinyin\":\"yanfengying\",\"order\":9,\"isDeleted\":false},"
                 + "{\"objectId\":\"a2\",\"name\":\"王少舫\",\"role\":\"小生\",\"pinyin\":\"wangshaofang\",\"order\":8,\"isDeleted\":false},"
