@@ -143,7 +143,7 @@ public class OperaActivity extends BaseAdActivity {
 
             switch (intent.getAction()) {
                 case "hmm_download_progress":
-                    forwardDownloadProgress(OperaActivity.this, intent);
+                    onDownloadProgress(intent);
                     break;
                 case "hmm_play_progress":
                     // Progress broadcasts describe whatever track the service is playing. Only
@@ -377,7 +377,7 @@ public class OperaActivity extends BaseAdActivity {
                     relatedOperas.addAll(BizUtil.sortRelatedArtists(currentOpera, list));
                     relatedAdapter.notifyDataSetChanged();
                 } else {
-                    forwardRelatedFallback(OperaActivity.this);
+                    loadHotRelated();
                 }
             }
         });
@@ -396,7 +396,7 @@ public class OperaActivity extends BaseAdActivity {
                 hideLoading();
                 if (e == null && op != null) {
                     currentOpera = op;
-                    forwardInitOpera(OperaActivity.this);
+                    initOpera();
                 } else {
                     ToastUtil.showShortToast(mContext, "数据错误，请稍后重试");
                     finish();
@@ -630,7 +630,7 @@ public class OperaActivity extends BaseAdActivity {
                             ToastUtil.showShortToast(mContext, "未安装微信");
                             break;
                         }
-                        forwardWechatShare(OperaActivity.this);
+                        shareToWechat();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "0");
                         break;
                     case R.id.action_opera_share_moment:
@@ -638,7 +638,7 @@ public class OperaActivity extends BaseAdActivity {
                             ToastUtil.showShortToast(mContext, "未安装微信");
                             break;
                         }
-                        forwardMomentShare(OperaActivity.this);
+                        shareMomentToWechat();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "1");
                         break;
                     case R.id.action_opera_share_qq:
@@ -646,7 +646,7 @@ public class OperaActivity extends BaseAdActivity {
                             ToastUtil.showShortToast(mContext, "未安装QQ");
                             break;
                         }
-                        forwardQqShare(OperaActivity.this);
+                        shareToQq();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "4");
                         break;
                     case R.id.action_opera_ringtone:
@@ -655,11 +655,11 @@ public class OperaActivity extends BaseAdActivity {
                             ToastUtil.showShortToast(ctx, "功能升级中...");
                             break;
                         }
-                        forwardRingtone(OperaActivity.this);
+                        showRingtoneDialog();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "3");
                         break;
                     case R.id.action_opera_video:
-                        forwardOpenVideo(OperaActivity.this);
+                        openVideo();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "2t");
                         break;
                     case R.id.action_opera_related_image:
@@ -1135,38 +1135,6 @@ public class OperaActivity extends BaseAdActivity {
 
     private void incrementReadDelayed() {
         incrementReadCount();
-    }
-
-    static void forwardDownloadProgress(OperaActivity activity, Intent intent) {
-        activity.onDownloadProgress(intent);
-    }
-
-    static void forwardRelatedFallback(OperaActivity activity) {
-        activity.loadHotRelated();
-    }
-
-    static void forwardOpenVideo(OperaActivity activity) {
-        activity.openVideo();
-    }
-
-    static void forwardRingtone(OperaActivity activity) {
-        activity.showRingtoneDialog();
-    }
-
-    static void forwardInitOpera(OperaActivity activity) {
-        activity.initOpera();
-    }
-
-    static void forwardWechatShare(OperaActivity activity) {
-        activity.shareToWechat();
-    }
-
-    static void forwardQqShare(OperaActivity activity) {
-        activity.shareToQq();
-    }
-
-    static void forwardMomentShare(OperaActivity activity) {
-        activity.shareMomentToWechat();
     }
 
     @Override
