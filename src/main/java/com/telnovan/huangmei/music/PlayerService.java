@@ -496,7 +496,6 @@ public class PlayerService extends Service {
                 Serializable opera = intent.getSerializableExtra("opera_info");
                 Serializable acc = intent.getSerializableExtra("acc_info");
                 Parcelable album = intent.getParcelableExtra("album_info");
-                intent.getIntExtra("album_play_index", -1);
                 Track track = intent.getParcelableExtra("track_info");
                 String keyword = intent.getStringExtra("keyword");
 

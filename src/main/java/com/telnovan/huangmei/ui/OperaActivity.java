@@ -676,12 +676,6 @@ public class OperaActivity extends BaseAdActivity {
         });
         headerBackdrop.setOnClickListener((View v) -> PicPager2Activity.Companion.startWithUrlAndDesc(mContext, currentOpera.headerPic, currentOpera.desc));
         downloadedLayout.setOnClickListener((View v) -> {
-            new StringBuilder().append("文件:")
-                    .append(currentOpera.title)
-                    .append("-")
-                    .append(currentOpera.artist)
-                    .append(".mp3");
-            FileUtils.getFormatSize(localPath).equals("0");
             new AlertDialog.Builder(mContext)
                     .setTitle(R.string.confirm_delete_downloaded)
                     .setCancelable(true)

@@ -47,6 +47,5 @@ public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHand
         } else {
             finish();
         }
-        baseResp.getType();
     }
 }
