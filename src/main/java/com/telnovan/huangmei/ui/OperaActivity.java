@@ -143,7 +143,7 @@ public class OperaActivity extends BaseAdActivity {
 
             switch (intent.getAction()) {
                 case "hmm_download_progress":
-                    forwardDownloadProgress(OperaActivity.this, intent);
+                    onDownloadProgress(intent);
                     break;
                 case "hmm_play_progress":
                     // Progress broadcasts describe whatever track the service is playing. Only
@@ -292,12 +292,12 @@ public class OperaActivity extends BaseAdActivity {
     private void onDownloadProgress(Intent intent) {
         if (intent.getStringExtra("download_url") == null || !intent.getStringExtra("download_url").equals(currentOpera.url))
             return;
-        int DownProgress = intent.getIntExtra("download_progress", 0);
-        if (DownProgress == -1) {
+        int downloadProgress = intent.getIntExtra("download_progress", 0);
+        if (downloadProgress == -1) {
             downloadTxt.setText(getString(R.string.download_failed));
             progressBar.setVisibility(View.GONE);
             downloadTxt.setVisibility(View.VISIBLE);
-        } else if (DownProgress == 100) {
+        } else if (downloadProgress == 100) {
             downloadedLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             downloadedLayout.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class OperaActivity extends BaseAdActivity {
         } else {
             downloadTxt.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress(DownProgress);
+            progressBar.setProgress(downloadProgress);
         }
     }
 
@@ -377,7 +377,7 @@ public class OperaActivity extends BaseAdActivity {
                     relatedOperas.addAll(BizUtil.sortRelatedArtists(currentOpera, list));
                     relatedAdapter.notifyDataSetChanged();
                 } else {
-                    forwardRelatedFallback(OperaActivity.this);
+                    loadHotRelated();
                 }
             }
         });
@@ -396,7 +396,7 @@ public class OperaActivity extends BaseAdActivity {
                 hideLoading();
                 if (e == null && op != null) {
                     currentOpera = op;
-                    forwardInitOpera(OperaActivity.this);
+                    initOpera();
                 } else {
                     ToastUtil.showShortToast(mContext, "数据错误，请稍后重试");
                     finish();
@@ -630,7 +630,7 @@ public class OperaActivity extends BaseAdActivity {
                             ToastUtil.showShortToast(mContext, "未安装微信");
                             break;
                         }
-                        forwardWechatShare(OperaActivity.this);
+                        shareToWechat();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "0");
                         break;
                     case R.id.action_opera_share_moment:
@@ -638,7 +638,7 @@ public class OperaActivity extends BaseAdActivity {
                             ToastUtil.showShortToast(mContext, "未安装微信");
                             break;
                         }
-                        forwardMomentShare(OperaActivity.this);
+                        shareMomentToWechat();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "1");
                         break;
                     case R.id.action_opera_share_qq:
@@ -646,7 +646,7 @@ public class OperaActivity extends BaseAdActivity {
                             ToastUtil.showShortToast(mContext, "未安装QQ");
                             break;
                         }
-                        forwardQqShare(OperaActivity.this);
+                        shareToQq();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "4");
                         break;
                     case R.id.action_opera_ringtone:
@@ -655,11 +655,11 @@ public class OperaActivity extends BaseAdActivity {
                             ToastUtil.showShortToast(ctx, "功能升级中...");
                             break;
                         }
-                        forwardRingtone(OperaActivity.this);
+                        showRingtoneDialog();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "3");
                         break;
                     case R.id.action_opera_video:
-                        forwardOpenVideo(OperaActivity.this);
+                        openVideo();
                         MobclickAgent.onEvent(mContext, "image_fab_menu", "2t");
                         break;
                     case R.id.action_opera_related_image:
@@ -676,12 +676,6 @@ public class OperaActivity extends BaseAdActivity {
         });
         headerBackdrop.setOnClickListener((View v) -> PicPager2Activity.Companion.startWithUrlAndDesc(mContext, currentOpera.headerPic, currentOpera.desc));
         downloadedLayout.setOnClickListener((View v) -> {
-            new StringBuilder().append("文件:")
-                    .append(currentOpera.title)
-                    .append("-")
-                    .append(currentOpera.artist)
-                    .append(".mp3");
-            FileUtils.getFormatSize(localPath).equals("0");
             new AlertDialog.Builder(mContext)
                     .setTitle(R.string.confirm_delete_downloaded)
                     .setCancelable(true)
@@ -968,32 +962,32 @@ public class OperaActivity extends BaseAdActivity {
     }
 
     private void findViews() {
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        subTitleText = (TextView) findViewById(R.id.tv_sub_title);
-        artistText = (TextView) findViewById(R.id.tv_artist);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        downloadTxt = (TextView) findViewById(R.id.tv_download);
-        descView = (CollapsibleTextView) findViewById(R.id.tv_desc);
-        lyricsList = (RecyclerView) findViewById(R.id.lv_lyrics);
-        avatarImage = (CircleImageView) findViewById(R.id.iv_avatar);
-        progressBar = (ProgressBar) findViewById(R.id.cpb);
-        downloadedLayout = (LinearLayout) findViewById(R.id.tv_downloaded_in_wifi);
-        reportLayout = (LinearLayout) findViewById(R.id.ll_ec);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
-        headerBackdrop = (ImageView) findViewById(R.id.iv_header_backdrop);
-        titleContainer = (LinearLayout) findViewById(R.id.main_ll_title_container);
-        titleFrame = (FrameLayout) findViewById(R.id.main_fl_title);
-        appBar = (AppBarLayout) findViewById(R.id.main_abl_app_bar);
-        toolbarTitle = (TextView) findViewById(R.id.main_tv_toolbar_title);
-        toolbar = (Toolbar) findViewById(R.id.main_tb_toolbar);
-        fabMenu = (FabSpeedDial) findViewById(R.id.fsd_image);
-        timePlayed = (TextView) findViewById(R.id.tv_time_played);
-        timeTotal = (TextView) findViewById(R.id.tv_time_total);
-        loopButton = (ImageView) findViewById(R.id.iv_loop);
-        accLayout = (LinearLayout) findViewById(R.id.ll_acc);
-        scoreLayout = (LinearLayout) findViewById(R.id.ll_msc);
-        genreText = (TextView) findViewById(R.id.tv_genre);
+        seekBar = findViewById(R.id.seekbar);
+        titleText = findViewById(R.id.tv_title);
+        subTitleText = findViewById(R.id.tv_sub_title);
+        artistText = findViewById(R.id.tv_artist);
+        playButton = findViewById(R.id.iv_play);
+        downloadTxt = findViewById(R.id.tv_download);
+        descView = findViewById(R.id.tv_desc);
+        lyricsList = findViewById(R.id.lv_lyrics);
+        avatarImage = findViewById(R.id.iv_avatar);
+        progressBar = findViewById(R.id.cpb);
+        downloadedLayout = findViewById(R.id.tv_downloaded_in_wifi);
+        reportLayout = findViewById(R.id.ll_ec);
+        collapsingToolbar = findViewById(R.id.collapsingToolbarLayout);
+        headerBackdrop = findViewById(R.id.iv_header_backdrop);
+        titleContainer = findViewById(R.id.main_ll_title_container);
+        titleFrame = findViewById(R.id.main_fl_title);
+        appBar = findViewById(R.id.main_abl_app_bar);
+        toolbarTitle = findViewById(R.id.main_tv_toolbar_title);
+        toolbar = findViewById(R.id.main_tb_toolbar);
+        fabMenu = findViewById(R.id.fsd_image);
+        timePlayed = findViewById(R.id.tv_time_played);
+        timeTotal = findViewById(R.id.tv_time_total);
+        loopButton = findViewById(R.id.iv_loop);
+        accLayout = findViewById(R.id.ll_acc);
+        scoreLayout = findViewById(R.id.ll_msc);
+        genreText = findViewById(R.id.tv_genre);
     }
 
     private SimpleTarget headerTarget = new SimpleTarget<Object>() {
@@ -1034,9 +1028,9 @@ public class OperaActivity extends BaseAdActivity {
             if (swatch == null)
                 return;
             Integer primary = getResources().getColor(R.color.background_90_transparent);
-            Integer new_primary = swatch.getRgb();
+            Integer newPrimary = swatch.getRgb();
             ValueAnimator valueAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                    primary, new_primary);
+                    primary, newPrimary);
             valueAnimator.addUpdateListener(
                     this::applyColor
             );
@@ -1137,38 +1131,6 @@ public class OperaActivity extends BaseAdActivity {
         incrementReadCount();
     }
 
-    static void forwardDownloadProgress(OperaActivity activity, Intent intent) {
-        activity.onDownloadProgress(intent);
-    }
-
-    static void forwardRelatedFallback(OperaActivity activity) {
-        activity.loadHotRelated();
-    }
-
-    static void forwardOpenVideo(OperaActivity activity) {
-        activity.openVideo();
-    }
-
-    static void forwardRingtone(OperaActivity activity) {
-        activity.showRingtoneDialog();
-    }
-
-    static void forwardInitOpera(OperaActivity activity) {
-        activity.initOpera();
-    }
-
-    static void forwardWechatShare(OperaActivity activity) {
-        activity.shareToWechat();
-    }
-
-    static void forwardQqShare(OperaActivity activity) {
-        activity.shareToQq();
-    }
-
-    static void forwardMomentShare(OperaActivity activity) {
-        activity.shareMomentToWechat();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1207,7 +1169,7 @@ public class OperaActivity extends BaseAdActivity {
             }
         }
         bindListeners();
-        relatedList = (RecyclerView) findViewById(R.id.rv_related_operas);
+        relatedList = findViewById(R.id.rv_related_operas);
         relatedOperas = new ArrayList<Opera>();
         relatedAdapter = new OperaRelatedAdapter(mContext, relatedOperas);
         relatedList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));

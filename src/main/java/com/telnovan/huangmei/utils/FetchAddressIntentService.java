@@ -76,8 +76,8 @@ public final class FetchAddressIntentService extends Service {
             if (Build.VERSION.SDK_INT >= 34) {
                 receiver = intent.getParcelableExtra("com.couplower.chuan.RECEIVER", ResultReceiver.class);
             } else {
-                Object parcelableExtra = intent.getParcelableExtra("com.couplower.chuan.RECEIVER");
-                receiver = parcelableExtra instanceof ResultReceiver ? (ResultReceiver) parcelableExtra : null;
+                Object receiverExtra = intent.getParcelableExtra("com.couplower.chuan.RECEIVER");
+                receiver = receiverExtra instanceof ResultReceiver ? (ResultReceiver) receiverExtra : null;
             }
         } else {
             receiver = null;
@@ -90,8 +90,8 @@ public final class FetchAddressIntentService extends Service {
             if (Build.VERSION.SDK_INT >= 34) {
                 location = intent.getParcelableExtra("com.couplower.chuan.LOCATION_DATA_EXTRA", Location.class);
             } else {
-                Object parcelableExtra2 = intent.getParcelableExtra("com.couplower.chuan.LOCATION_DATA_EXTRA");
-                location = parcelableExtra2 instanceof Location ? (Location) parcelableExtra2 : null;
+                Object locationExtra = intent.getParcelableExtra("com.couplower.chuan.LOCATION_DATA_EXTRA");
+                location = locationExtra instanceof Location ? (Location) locationExtra : null;
             }
             // A missing location is reported as code 1 with an empty message.
             if (location == null) {
@@ -131,12 +131,11 @@ public final class FetchAddressIntentService extends Service {
                 // reported to the receiver.
                 throw sneakyThrow(interruptedException);
             }
-            List addresses = (List) holder.element;
+            List<Address> addresses = holder.element;
             // Only the first address is used, and only a non-null locality is sent, with
             // RESULT_OK. A null list, address or locality returns without sending anything.
             if (addresses == null || !addresses.isEmpty()) {
-                List addressList = (List) holder.element;
-                Address address = addressList != null ? (Address) addressList.get(0) : null;
+                Address address = addresses != null ? addresses.get(0) : null;
                 if (address != null) {
                     String locality = address.getLocality();
                     if (locality != null) {
@@ -178,9 +177,8 @@ public final class FetchAddressIntentService extends Service {
             stopSelf(startId);
             return Unit.INSTANCE;
         });
-        // 2 is START_NOT_STICKY: if the process is killed, the service is not restarted until a
-        // new start intent arrives.
-        return 2;
+        // If the process is killed, the service is not restarted until a new start intent arrives.
+        return START_NOT_STICKY;
     }
 
     // Rethrows a checked exception without declaring it.

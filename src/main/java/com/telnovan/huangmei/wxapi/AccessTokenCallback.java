@@ -18,14 +18,12 @@ import org.json.JSONObject;
 public final class AccessTokenCallback implements Callback {
     final WXEntryBaseActivity activity;
 
-    public AccessTokenCallback(WXEntryBaseActivity wXEntryBaseActivity) {
-        this.activity = wXEntryBaseActivity;
+    public AccessTokenCallback(WXEntryBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException e) {
-        call.getClass();
-        e.getClass();
         this.activity.runOnUiThread(() -> {
             this.activity.hideLoading();
             Context ctx = this.activity.getCtx();
@@ -38,17 +36,15 @@ public final class AccessTokenCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) throws IOException {
-        call.getClass();
-        response.getClass();
         String body = response.body().string();
         String accessToken = null;
         String openId = null;
         String expiresInText = null;
         try {
-            JSONObject jSONObject = new JSONObject(body);
-            accessToken = jSONObject.getString("access_token");
-            openId = jSONObject.getString("openid");
-            expiresInText = jSONObject.getString("expires_in");
+            JSONObject json = new JSONObject(body);
+            accessToken = json.getString("access_token");
+            openId = json.getString("openid");
+            expiresInText = json.getString("expires_in");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -47,8 +47,7 @@ public final class MinaUtil {
     private static final String operaNameZh;
 
     static {
-        MinaUtil instance = new MinaUtil();
-        INSTANCE = instance;
+        INSTANCE = new MinaUtil();
 
         // Runs on first use of the class and needs BaseApplication.context to be ready. The opera
         // name is resolved under the zh locale whatever the device language is.
@@ -393,8 +392,8 @@ public final class MinaUtil {
         shareObject(context, null, artist);
     }
 
-    public static void shareShow(Context context, HmShow hm_show) {
-        shareObject(context, null, hm_show);
+    public static void shareShow(Context context, HmShow show) {
+        shareObject(context, null, show);
     }
 
     public static void shareOrganization(Context context, Organization organization) {
@@ -412,7 +411,7 @@ public final class MinaUtil {
     /** Opens the mini program at the page of the given type. */
     public static void openMiniProgram(Context context, MinaUtil.ResType type) {
         WXMiniProgramObject page = (WXMiniProgramObject) buildShareMessage(type, null).mediaObject;
-        MinaUtilKt.launchMiniProgram$default(context, 0, "", page.path, 0);
+        MinaUtilKt.launchMiniProgram(context, 0, "", page.path, 0);
     }
 
     /**

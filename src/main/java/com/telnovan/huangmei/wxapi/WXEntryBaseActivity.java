@@ -15,16 +15,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHandler {
-    public static final int $stable = 8;
     private IWXAPI api;
 
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        IWXAPI iwxapi = this.api;
-        if (iwxapi != null) {
-            iwxapi.handleIntent(getIntent(), this);
+        if (this.api != null) {
+            this.api.handleIntent(getIntent(), this);
         }
     }
 
@@ -49,6 +47,5 @@ public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHand
         } else {
             finish();
         }
-        baseResp.getType();
     }
 }

@@ -37,7 +37,6 @@ import java.io.Serializable;
 import java.util.concurrent.ExecutionException;
 
 public final class WXShareCenter {
-    public static final int $stable = 8;
     public static final Companion Companion = new Companion();
     private static WXShareCenter sCenter;
     private Handler handler;
@@ -46,13 +45,10 @@ public final class WXShareCenter {
 
     public static final class Companion {
         public static WXShareCenter getInstance(Context context) {
-            context.getClass();
             if (WXShareCenter.getInstance() == null) {
                 WXShareCenter.setInstance(new WXShareCenter(context));
             }
-            WXShareCenter center = WXShareCenter.getInstance();
-            center.getClass();
-            return center;
+            return WXShareCenter.getInstance();
         }
     }
 
@@ -117,26 +113,20 @@ public final class WXShareCenter {
             @Override // android.os.Handler
             public final void handleMessage(Message message) {
                 Serializable serializable;
-                message.getClass();
                 super.handleMessage(message);
                 Bundle data = message.getData();
-                data.getClass();
                 Bitmap bitmap = (Bitmap) data.getParcelable("shareBitmap");
-                Bundle data2 = message.getData();
-                data2.getClass();
                 if (Build.VERSION.SDK_INT >= 34) {
-                    serializable = data2.getSerializable("pic", HmPic.class);
+                    serializable = data.getSerializable("pic", HmPic.class);
                 } else {
-                    serializable = data2.getSerializable("pic");
+                    serializable = data.getSerializable("pic");
                     if (!HmPic.class.isInstance(serializable)) {
                         serializable = null;
                     }
                 }
                 HmPic pic = (HmPic) serializable;
-                pic.getClass();
                 if (!TextUtils.isEmpty(pic.description)) {
                     Context clipboardContext = contextOf(WXShareCenter.this);
-                    clipboardContext.getClass();
                     ClipboardManager clipboard = (ClipboardManager) clipboardContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText("pic", WXShareCenter.this.buildPicShareText(pic)));
                     Context toastContext = contextOf(WXShareCenter.this);
@@ -148,9 +138,7 @@ public final class WXShareCenter {
                 WXShareCenter.this.shareBitmap(bitmap, message.what == 1);
             }
         };
-        IWXAPI api = WXAPIFactory.createWXAPI(this.mContext, "YOUR_WECHAT_APP_ID", true);
-        api.getClass();
-        this.mApi = api;
+        this.mApi = WXAPIFactory.createWXAPI(this.mContext, "YOUR_WECHAT_APP_ID", true);
         try {
             this.mApi.registerApp("YOUR_WECHAT_APP_ID");
         } catch (RuntimeException e) {
@@ -171,12 +159,9 @@ public final class WXShareCenter {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = GlobalSettings.appStoreUrl;
         mediaMessage.mediaObject = webpage;
-        Context context = this.mContext;
-        context.getClass();
-        mediaMessage.title = context.getString(R.string.app_slogan);
+        mediaMessage.title = this.mContext.getString(R.string.app_slogan);
         mediaMessage.description = this.mContext.getString(R.string.app_share_abs);
         Drawable drawable = this.mContext.getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle);
-        drawable.getClass();
         mediaMessage.setThumbImage(((BitmapDrawable) drawable).getBitmap());
         mediaMessage.messageExt = "推荐使用" + this.mContext.getString(R.string.app_name);
         sendMessage(mediaMessage, 0);
@@ -201,9 +186,6 @@ public final class WXShareCenter {
     }
 
     public final void shareWebPageToMoment(String title, String webpageUrl, String thumbUrl, String titleSuffix) {
-        title.getClass();
-        webpageUrl.getClass();
-        titleSuffix.getClass();
         if (!isWechatInstalled()) {
             return;
         }
@@ -213,7 +195,6 @@ public final class WXShareCenter {
         mediaMessage.mediaObject = webpage;
         mediaMessage.title = title.concat(titleSuffix);
         Drawable drawable = this.mContext.getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle);
-        drawable.getClass();
         mediaMessage.setThumbImage(((BitmapDrawable) drawable).getBitmap());
         if (TextUtils.isEmpty(thumbUrl)) {
             sendMessage(mediaMessage, 1);
@@ -240,8 +221,7 @@ public final class WXShareCenter {
 
                 @Override
                 public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = resource;
-                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(bitmap, 150, 150, true));
+                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(resource, 150, 150, true));
                     WXShareCenter.this.sendMessage(mediaMessage, 1);
                 }
             });
@@ -249,9 +229,6 @@ public final class WXShareCenter {
     }
 
     public final void shareWebPageToFriend(String title, String webpageUrl, String thumbUrl, String description) {
-        title.getClass();
-        webpageUrl.getClass();
-        description.getClass();
         if (!isWechatInstalled()) {
             return;
         }
@@ -260,16 +237,13 @@ public final class WXShareCenter {
         webpage.webpageUrl = webpageUrl;
         mediaMessage.mediaObject = webpage;
         mediaMessage.title = title;
-        Context context = this.mContext;
-        context.getClass();
-        mediaMessage.description = "分享自" + context.getString(R.string.app_name) + "-" + this.mContext.getString(R.string.app_slogan);
+        mediaMessage.description = "分享自" + this.mContext.getString(R.string.app_name) + "-" + this.mContext.getString(R.string.app_slogan);
         if (TextUtils.isEmpty(description)) {
             mediaMessage.description = this.mContext.getString(R.string.app_share_abs);
         } else {
             mediaMessage.description = description;
         }
         Drawable drawable = this.mContext.getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle);
-        drawable.getClass();
         mediaMessage.setThumbImage(((BitmapDrawable) drawable).getBitmap());
         if (TextUtils.isEmpty(thumbUrl)) {
             sendMessage(mediaMessage, 0);
@@ -292,7 +266,6 @@ public final class WXShareCenter {
 
                 @Override
                 public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = resource;
                     Context targetContext = contextOf(WXShareCenter.this);
                     if (targetContext instanceof Activity && ((Activity) targetContext).isDestroyed()) {
                         return;
@@ -301,7 +274,7 @@ public final class WXShareCenter {
                         return;
                     }
                     delivered = true;
-                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(bitmap, 150, 150, true));
+                    mediaMessage.thumbData = toBytes(Bitmap.createScaledBitmap(resource, 150, 150, true));
                     WXShareCenter.this.sendMessage(mediaMessage, 0);
                 }
             });
@@ -310,9 +283,7 @@ public final class WXShareCenter {
 
     public final String buildPicShareText(HmPic pic) {
         String description = pic.description;
-        Context context = this.mContext;
-        context.getClass();
-        String text = description + " (分享自" + context.getString(R.string.app_name) + "app";
+        String text = description + " (分享自" + this.mContext.getString(R.string.app_name) + "app";
         User user = pic.user;
         if (!pic.isAnonymous && user != null && !TextUtils.isEmpty(user.getDisplayName())) {
             text = text + " 上传者:" + user.getDisplayName();
@@ -361,7 +332,6 @@ public final class WXShareCenter {
         mediaMessage.description = this.mContext.getString(R.string.app_slogan);
         mediaMessage.title = this.mContext.getString(R.string.app_name);
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-        thumb.getClass();
         mediaMessage.thumbData = toBytes(thumb);
         sendMessage(mediaMessage, toMoment ? 1 : 0);
     }

@@ -65,14 +65,10 @@ public final class SideIndexBar extends View {
         if (context.getTheme().resolveAttribute(R.attr.cpIndexBarSelectedTextColor, typedValue, true)) {
             selectedTextColor = typedValue.resourceId != 0 ? context.getColor(typedValue.resourceId) : typedValue.data;
         }
-        var tint = normalTextColor;
-        var tint2 = selectedTextColor;
-        var paintText = normalPaint;
-        paintText.setTextSize(textSize);
-        paintText.setColor(tint);
-        var selectPaint = selectedPaint;
-        selectPaint.setTextSize(textSize);
-        selectPaint.setColor(tint2);
+        normalPaint.setTextSize(textSize);
+        normalPaint.setColor(normalTextColor);
+        selectedPaint.setTextSize(textSize);
+        selectedPaint.setColor(selectedTextColor);
     }
 
     public SideIndexBar(Context context, AttributeSet attrs) {
@@ -92,11 +88,9 @@ public final class SideIndexBar extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        var sections = this.sections;
         var sectionsSize = sections.size();
-        for (int index = 0; index < sectionsSize; index++) {
-            var sectionIndex = index;
-            var sectionObj = (String) sections.get(index);
+        for (int sectionIndex = 0; sectionIndex < sectionsSize; sectionIndex++) {
+            var sectionObj = (String) sections.get(sectionIndex);
             var paint = normalPaint;
             var fontMetrics = paint.getFontMetrics();
             var bottom = fontMetrics.bottom;
@@ -142,12 +136,12 @@ public final class SideIndexBar extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         super.performClick();
-        // The action is not masked. 0 (DOWN) and 2 (MOVE) select, 1 (UP) and 3 (CANCEL) clear, and
+        // The action is not masked. DOWN and MOVE select, UP and CANCEL clear, and
         // anything else, including pointer actions with index bits, is consumed unchanged.
-        var actionMasked = event.getAction();
+        var action = event.getAction();
         boolean resetSelection = false;
-        if (actionMasked != 0 && actionMasked != 2) {
-            if (actionMasked != 1 && actionMasked != 3) {
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return true;
             }
             resetSelection = true;
