@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.telnovan.huangmei.utils.DateTimeUtil
 import com.telnovan.huangmei.utils.SharedPreferencesUtil
 import com.telnovan.huangmei.utils.SysUtil
-import com.telnovan.huangmei.utils.shouldShowAd
+import com.telnovan.huangmei.utils.shouldSkipAd
 
 open class BaseAdActivity() : BaseAdFrameActivity() {
     var adShown: Boolean = false
@@ -37,7 +37,7 @@ open class BaseAdActivity() : BaseAdFrameActivity() {
     }
 
     open fun showRewardAd() {
-        if (shouldShowAd(this)) return
+        if (shouldSkipAd(this)) return
         getRewardAdManager().show(this)
     }
 
@@ -51,7 +51,7 @@ open class BaseAdActivity() : BaseAdFrameActivity() {
 
     open fun showBanner()
     {
-        if (shouldShowAd(this)) return
+        if (shouldSkipAd(this)) return
         val manager = getBannerManager()
         manager.show(this)
     }
@@ -62,7 +62,7 @@ open class BaseAdActivity() : BaseAdFrameActivity() {
     }
 
     open fun showInterstitial() {
-        if (shouldShowAd(this)) return
+        if (shouldSkipAd(this)) return
         // The minimum gap comes from ad_gap_time_second, with 60 passed as the fallback, and is
         // measured from the time stored under adTime.
         val valid = DateTimeUtil.elapsedSince("adTime", SharedPreferencesUtil.getInt("ad_gap_time_second", 60))

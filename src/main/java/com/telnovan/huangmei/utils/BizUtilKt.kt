@@ -224,7 +224,7 @@ fun shouldShowArtistFlower() = SharedPreferencesUtil.getBoolean("should_show_art
 fun shouldShowFaceAi() = SharedPreferencesUtil.getBoolean("should_show_face_ai")
 fun shouldShowSplashAd() = SharedPreferencesUtil.getBoolean("should_show_splash_ad")
 
-fun shouldShowAd(activity: BaseAdActivity): Boolean {
+fun shouldSkipAd(activity: BaseAdActivity): Boolean {
     if (activity.isReviewingVersion()) {
         return true
     }
