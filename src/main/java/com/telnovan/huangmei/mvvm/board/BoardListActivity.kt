@@ -100,7 +100,7 @@ class BoardListActivity : BaseActivity() {
           // kept on the board for later use.
           val operaAdapter = adapter.operaAdapters[boards[index].objectId] as SimpleBrvahAdapter?
           operaAdapter?.addData(operaList)
-          (adapter.operaAdapters[boards[index].objectId] as SimpleBrvahAdapter?)?.notifyDataSetChanged()
+          operaAdapter?.notifyDataSetChanged()
         }
       }
     })
