@@ -17,6 +17,7 @@ import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.TestData;
 import com.telnovan.huangmei.framework.WebPureActivity;
 import com.telnovan.huangmei.mvvm.profile.PFragment;
+import com.telnovan.huangmei.mvvm.video.VideoListActivityTest;
 import com.telnovan.huangmei.tool.XCommentListActivity;
 
 import org.junit.Test;
@@ -77,9 +78,6 @@ public class AppInfoActivityTest {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 100000);
         }
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        int shown = 0;
-        while (adapter.getItem(shown) != null) shown++;
-        assertEquals(25, shown);
+        assertEquals(25, VideoListActivityTest.rows((BaseQuickAdapter<?, ?>) list.getAdapter()));
     }
 }

@@ -95,7 +95,7 @@ public class VideoListActivityTest {
     }
 
     /** The data rows, without header and load-more rows. */
-    static int rows(BaseQuickAdapter<?, ?> adapter) {
+    public static int rows(BaseQuickAdapter<?, ?> adapter) {
         int n = 0;
         while (adapter.getItem(n) != null) n++;
         return n;
