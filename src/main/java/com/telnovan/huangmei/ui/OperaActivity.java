@@ -75,6 +75,7 @@ import com.telnovan.huangmei.mvvm.drama.DramaDetailActivity;
 import com.telnovan.huangmei.mvvm.image.PicPager2Activity;
 import com.telnovan.huangmei.mvvm.lyric.SimpleLyricActivity;
 import com.telnovan.huangmei.mvvm.mscore.MScoreActivity;
+import com.telnovan.huangmei.mvvm.snsinfo.SnsInfoActivity;
 import com.telnovan.huangmei.mvvm.video.VideoPlayActivity;
 import com.telnovan.huangmei.ui.adapter.OperaRelatedAdapter;
 import com.telnovan.huangmei.utils.BizUtil;
@@ -1255,13 +1256,15 @@ public class OperaActivity extends BaseAdActivity {
     }
 
     /**
-     * An sns record is created and opened only when missing. Whenever the opera has an objectId,
-     * this page closes.
+     * Opens the opera's sns record, which is created first when missing. Whenever the opera has an
+     * objectId, this page closes.
      */
     public void openComment(android.view.View view) {
         if (currentOpera.getObjectId() != null) {
             if (currentOpera.sns == null || currentOpera.sns.getObjectId() == null) {
                 BizUtil.generateSnsAndLaunch(mContext, currentOpera);
+            } else {
+                startActivity(new Intent(mContext, SnsInfoActivity.class).putExtra(Constants.EXTRA_SNS_INFO, currentOpera.sns));
             }
             finish();
         }
