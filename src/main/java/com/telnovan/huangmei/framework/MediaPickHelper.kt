@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.flipboard.bottomsheet.BottomSheetLayout
@@ -125,7 +126,7 @@ class MediaPickHelper(private val bottomSheet: BottomSheetLayout,
         if (cameraIntent != null) {
             try {
                 // Stored in the companion so getCameraUri can read it when result 567 returns.
-                cameraUri = Uri.fromFile(createImageFile())
+                cameraUri = FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", createImageFile())
                 //设置图片的输出位置
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
                 activity.startActivityForResult(

@@ -27,6 +27,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.ui.WebViewBaseActivity;
 import com.telnovan.huangmei.wxapi.WXShareCenter;
@@ -252,7 +254,7 @@ public class WebViewDisplayer {
                 } else {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraFile = new File(FileUtils.getDirPath(FileUtils.baseDir), "webcamera.jpg");
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", cameraFile));
                     activity.startActivityForResult(intent, 1);
                 }
             }
