@@ -72,7 +72,7 @@ public class OperaRecyclerGridAdapter extends BaseQuickAdapter<Opera, BaseViewHo
     }
 
     protected OperaRecyclerGridAdapter() {
-        super(0);
+        super(R.layout.item_opera_grid);
     }
 
 
