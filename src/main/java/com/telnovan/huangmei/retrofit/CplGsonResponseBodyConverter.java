@@ -20,6 +20,11 @@ final class CplGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
     private Gson gson;
     private TypeAdapter typeAdapter;
 
+    CplGsonResponseBodyConverter(Gson gson, TypeAdapter typeAdapter) {
+        this.gson = gson;
+        this.typeAdapter = typeAdapter;
+    }
+
     @Override
     public T convert(ResponseBody value) throws IOException {
         String body = value.string();
