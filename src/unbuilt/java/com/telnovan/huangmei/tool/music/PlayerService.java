@@ -867,9 +867,28 @@ public final class PlayerService extends MediaSessionService {
                             }
                         }
                         Opera operaObj = (Opera) AppUtils.getParcelableExtra(intent, "opera_info", Opera.class);
-                        // In queue mode, a request for an opera already in the queue resumes the
-                        // same way instead of replacing the list.
+                        // In queue mode, a request for an opera already in the queue keeps the
+                        // list: another queued opera is selected as action_select_queue_index
+                        // does, and the current one resumes the same way.
                         if (operaObj != null && this.queueMode && PlayQueue.contains(operaObj)) {
+                            QueueState queued = (QueueState) PlayQueue.publicState.flow.getValue();
+                            int queuedIdx = queued.items.indexOf(operaObj);
+                            if (queuedIdx != queued.index) {
+                                AudioPlayer queuePlayer = this.player;
+                                if (queuePlayer == null) {
+                                    PropertyChecks.throwUninitialized("player");
+                                    throw null;
+                                }
+                                this.currentUrl = remote2;
+                                extras.clear();
+                                extras.put("opera", operaObj);
+                                PlayQueue.selectIndex(queuedIdx);
+                                updateSessionActivity(operaObj);
+                                queuePlayer.seekTo(queuedIdx, 0L, false);
+                                queuePlayer.prepare();
+                                queuePlayer.setPlayWhenReady(true);
+                                return 1;
+                            }
                             AudioPlayer audioPlayer30 = this.player;
                             if (audioPlayer30 == null) {
                                 PropertyChecks.throwUninitialized("player");
