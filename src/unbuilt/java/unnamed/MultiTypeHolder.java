@@ -200,6 +200,7 @@ public final class MultiTypeHolder implements UploadCompleteHandler, ResultCallb
                     fragment.toString();
                     Objects.toString(data);
                 }
+                fragment.onActivityResult(launched.requestCode, resultCode, data);
             }
         }
     }
